@@ -5,7 +5,6 @@ import anywheresoftware.b4a.objects.collections.List;
 
 import javafx.beans.property.ReadOnlyObjectWrapper;
 import javafx.scene.Node;
-import javafx.scene.control.Labeled;
 import javafx.scene.control.TableCell;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
@@ -38,14 +37,8 @@ public class TableViewWrapper extends NodeWrapper<TableView<Object[]>> {
 					setText(empty || item == null || node ? null : String.valueOf(item));
 				}
 			});
-			// Sort by the shown text.
-			col.setComparator((a, b) -> text(a).compareTo(text(b)));
 			getObject().getColumns().add(col);
 		}
-	}
-
-	private static String text(Object o) {
-		return o instanceof Labeled ? String.valueOf(((Labeled) o).getText()) : String.valueOf(o);
 	}
 
 	public void SetColumnVisible(int index, boolean visible) {
