@@ -635,7 +635,7 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                     case 17:
                         state = 18;
                         _item.Put("discount_price", (long) Double.parseDouble(lib._n2s(parent._tfdiscount_price.getText())));
-                        _item.Put("discount_stock", (long) Double.parseDouble(parent._tfdiscount_stock.getText()));
+                        _item.Put("discount_stock", (long) Double.parseDouble(lib._n2s(parent._tfdiscount_stock.getText())));
                         // The date goes through the _dc conversion, and its slashes are replaced
                         // with dashes before sending.
                         _item.Put("discount_start_at", main._dc._arraytodate(main._dc._persiantogregorian2(parent._tfdiscount_start_at.getText())).replace("/", "-"));
@@ -1596,9 +1596,9 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                     case 23:
                         state = 24;
                         // All upserts run in a single call after every product has been turned
-                        // into SQL.
-                        main._con._anonquery2(_querys);
-                        break;
+                        // into SQL; the refresh waits for them.
+                        Common.WaitFor("complete", ba, this, main._con._anonquery2(_querys));
+                        return;
 
                     case 24:
                         state = -1;
@@ -2075,9 +2075,15 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
             _btcheck_click();
         } else if (_tv.getSelectedRow() >= 0 && _mi.getText().equals("\u0634\u0631\u0648\u0639 \u0628\u0631\u0633\u06cc \u062e\u0648\u062f\u06a9\u0627\u0631 \u0627\u0632 \u0627\u06cc\u0646\u062c\u0627")) {
             // The bot reads this as an index into its own work list, built in
-            // _btstartautocheck_click. If the bot is already running, the call below stops it and
+            // _btstartautocheck_click from the rows marked for checking, so it counts the marked rows
+            // above the selection. If the bot is already running, the call below stops it and
             // _stopbot resets the index to 0.
-            _botindex = _tv.getSelectedRow();
+            _botindex = 0;
+            for (int _i = 0; _i < _tv.getSelectedRow(); _i++) {
+                if ((int) BA.ObjectToNumber(((java.util.Map) ((Object[]) _tv.getItems().Get(_i))[0]).get("check_by_bot")) == 1) {
+                    _botindex = _botindex + 1;
+                }
+            }
             _btstartautocheck_click();
         }
         return "";

@@ -2462,7 +2462,7 @@ return "";
 }
 
 public String  _cleanquery(String _query) throws Exception{
-_query = _query.replace(__c.CRLF," ").replace(" ","\t").replace(" ","  ").replace(" ","  ");
+_query = _query.replace(__c.CRLF," ").replace("\t"," ").replace("  "," ").replace("  "," ");
 return _query;
 }
 public String  _closesql(anywheresoftware.b4j.objects.SQL _sql) throws Exception{

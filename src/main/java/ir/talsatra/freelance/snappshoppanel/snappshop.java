@@ -691,8 +691,8 @@ _tfphone = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWra
 _tfphone = (anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper(), (javafx.scene.control.TextField)(_frm.getRootPane().GetNode((int) (1)).getObject())));
 _tfcode = new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper();
 _tfcode = (anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper(), (javafx.scene.control.TextField)(_frm.getRootPane().GetNode((int) (3)).getObject())));
-_tfphone.setText(lib._ssetting("snapp_phone",""));
-_tfcode.setText(lib._ssetting("snapp_password",""));
+_tfphone.setText(lib._gsetting("snapp_phone",""));
+_tfcode.setText(lib._gsetting("snapp_password",""));
 _frm.setAlwaysOnTop(parent.__c.True);
 _frm.Show();
  if (true) break;
@@ -706,7 +706,7 @@ if (true) break;
 
 case 58:
 this.state = 59;
-parent._btverifypassword_click();
+((javafx.scene.control.Button) _frm.getRootPane().GetNode((int) (5)).getObject()).fire();
 parent.__c.Sleep(ba,this,(int) (0));
 this.state = 78;
 return;

@@ -17,6 +17,7 @@ class OrmTest {
 
 	@Test
 	void productsTableTakesAnUpsertedRowAndReadsItBack() throws Exception {
+		Support.toolkit();
 		BA.ResumableSub created = Support.fx(() -> {
 			main.initializeProcessGlobals();
 			main._app_folder = dir.toString();

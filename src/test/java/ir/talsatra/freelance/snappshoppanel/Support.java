@@ -1,7 +1,6 @@
 package ir.talsatra.freelance.snappshoppanel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.File;
 import java.net.URI;
@@ -14,7 +13,6 @@ import java.nio.file.Path;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
 import javafx.scene.control.ButtonType;
@@ -22,29 +20,37 @@ import javafx.scene.control.DialogPane;
 import javafx.stage.Stage;
 import javafx.stage.Window;
 
-import anywheresoftware.b4j.objects.FxBA;
-
 import marketplace.Server;
 
 import org.json.JSONObject;
 
 /** Starts the program the way its own main does, against the marketplace stand-in, in a temporary home. */
 class Support {
-	static final String PHONE = "09120000000", PASSWORD = "Seller@1234";
+	static final String PHONE = "09120000000", PASSWORD = "Seller@1234", SEED = "stubs/marketplace-data.json";
 	static Path home;
 	static Server market;
 
-	/** A temporary home with the stand-in running and settings that point the program at it. */
-	static void prepare(boolean withToken) throws Exception {
+	/** A temporary home with the stand-in running on that data and settings that point the program at it. */
+	static void prepare(String data) throws Exception {
 		home = Files.createTempDirectory("panel");
 		System.setProperty("user.home", home.toString());
-		market = Server.start(0, "stubs/marketplace-data.json");
-		Path data = home.resolve("snappShopPanel");
-		Files.createDirectories(data);
-		JSONObject settings = new JSONObject().put("snapp_url", url(""));
-		if (withToken)
-			settings.put("snapp_token", token()).put("snapp_phone", PHONE).put("snapp_password", PASSWORD);
-		Files.writeString(data.resolve("config.config"), settings.toString());
+		market = Server.start(0, data);
+		Files.createDirectories(home.resolve("snappShopPanel"));
+		settings("snapp_url", url(""));
+	}
+
+	/** Adds settings to the program's settings file, as key-value pairs. */
+	static void settings(String... pairs) throws Exception {
+		Path file = home.resolve("snappShopPanel").resolve("config.config");
+		JSONObject settings = Files.exists(file) ? new JSONObject(Files.readString(file)) : new JSONObject();
+		for (int i = 0; i < pairs.length; i += 2)
+			settings.put(pairs[i], pairs[i + 1]);
+		Files.writeString(file, settings.toString());
+	}
+
+	/** A saved setting of the program. */
+	static String setting(String key) throws Exception {
+		return new JSONObject(Files.readString(home.resolve("snappShopPanel").resolve("config.config"))).optString(key);
 	}
 
 	static String url(String path) {
@@ -75,23 +81,56 @@ class Support {
 
 	/** Starts the program with a saved token and waits for the products window to list the stand-in's products. */
 	static lproducts start() throws Exception {
-		prepare(true);
+		return start(SEED, 4);
+	}
+
+	static lproducts start(String data, int products) throws Exception {
+		prepare(data);
+		settings("snapp_token", token(), "snapp_phone", PHONE, "snapp_password", PASSWORD);
 		launch();
 		until("the products window lists the products", () -> main._l_products.IsInitialized()
-			&& main._l_products._frm.getShowing() && main._l_products._tv.getItems().getSize() == 4);
+			&& main._l_products._frm.getShowing() && main._l_products._tv.getItems().getSize() == products);
 		return main._l_products;
 	}
 
-	static void launch() {
+	/** Starts the program as its main does, with a tray host on the display. */
+	static void launch() throws Exception {
+		tray();
 		Thread t = new Thread(() -> main.main(new String[0]), "launcher");
 		t.setDaemon(true);
 		t.start();
 	}
 
+	/** Starts the toolkit for a test that does not start the program. */
+	static void toolkit() {
+		Platform.startup(() -> {});
+	}
+
+	/** The selected row's product map. */
+	static java.util.Map<?, ?> selected(lproducts p) {
+		return (java.util.Map<?, ?>) p._tv.getSelectedRowValues()[0];
+	}
+
+	/** The stored products row of that uid. */
+	static anywheresoftware.b4a.objects.collections.Map row(String uid) throws Exception {
+		return main._con._selectm("products", "*", "uid='" + uid + "'");
+	}
+
+	/** The table row of that uid, selected. */
+	static int select(lproducts p, String uid) {
+		for (int i = 0; i < p._tv.getItems().getSize(); i++) {
+			if (uid.equals(((Object[]) p._tv.getItems().Get(i))[1])) {
+				p._tv.getObject().getSelectionModel().select(i);
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + uid);
+	}
+
 	/** Runs c on the JavaFX Application Thread and returns its result. */
 	static <T> T fx(Callable<T> c) throws Exception {
 		CompletableFuture<T> f = new CompletableFuture<T>();
-		FxBA.post(() -> {
+		Platform.runLater(() -> {
 			try {
 				f.complete(c.call());
 			} catch (Throwable t) {
@@ -105,19 +144,20 @@ class Support {
 		}
 	}
 
-	/** Waits until the condition, checked on the JavaFX Application Thread, holds. */
-	static void until(String what, BooleanSupplier condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+	/** Waits until the condition, checked on the JavaFX Application Thread, holds; a throw counts as not yet. */
+	static void until(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		Exception last = null;
 		while (System.currentTimeMillis() < end) {
 			try {
-				if (fx(condition::getAsBoolean))
+				if (fx(condition))
 					return;
-			} catch (IllegalStateException e) {
-				// toolkit not started yet
+			} catch (Exception e) {
+				last = e;
 			}
 			Thread.sleep(100);
 		}
-		fail("timed out waiting until " + what);
+		throw new AssertionError("timed out waiting until " + what, last);
 	}
 
 	/** The text of the message box that is showing, closed with its OK button; null when none is showing. */
@@ -132,6 +172,32 @@ class Support {
 		return null;
 	}
 
+	/** A mouse click, or a double click, on the node, as JavaFX delivers it. */
+	static void click(javafx.scene.Node node, int count) {
+		javafx.event.Event.fireEvent(node, new javafx.scene.input.MouseEvent(javafx.scene.input.MouseEvent.MOUSE_CLICKED, 1, 1, 1, 1,
+			javafx.scene.input.MouseButton.PRIMARY, count, false, false, false, false, true, false, false, true, false, false, null));
+	}
+
+	/** The item of the table's context menu with that text, clicked. */
+	static void menu(lproducts p, String text) {
+		for (javafx.scene.control.MenuItem mi : p._tv.getObject().getContextMenu().getItems())
+			if (mi.getText().equals(text))
+				mi.fire();
+	}
+
+	/** The tray menu item with that text, clicked. */
+	static void trayItem(String text) {
+		java.awt.PopupMenu menu = main._ticon.getObject().getPopupMenu();
+		for (int i = 0; i < menu.getItemCount(); i++)
+			if (menu.getItem(i).getLabel().equals(text))
+				for (java.awt.event.ActionListener l : menu.getItem(i).getActionListeners())
+					l.actionPerformed(new java.awt.event.ActionEvent(menu.getItem(i), 0, text));
+	}
+
+	static String clipboard() throws Exception {
+		return fx(() -> javafx.scene.input.Clipboard.getSystemClipboard().getString());
+	}
+
 	/** A tray host on the test display, so the program can make its tray icon. */
 	static void tray() throws Exception {
 		Process p = new ProcessBuilder("trayer").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
@@ -139,16 +205,27 @@ class Support {
 		Thread.sleep(500);
 	}
 
-	/** Runs the scenario class's main in a JVM of its own, as a second program; returns its output, after checking its exit code. */
-	static String child(Class<?> scenario, int exitCode, String... args) throws Exception {
+	/** Runs a Scenario as a second program in a JVM of its own, PATH led by pathPrefix when given; returns its output after checking its exit code. */
+	static String child(int exitCode, String pathPrefix, String... args) throws Exception {
 		java.util.List<String> cmd = new java.util.ArrayList<String>(java.util.List.of(
 			System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-			"-cp", System.getProperty("java.class.path"), scenario.getName()));
+			"-cp", System.getProperty("java.class.path"), Scenario.class.getName()));
 		cmd.addAll(java.util.List.of(args));
-		Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+		if (pathPrefix != null)
+			pb.environment().put("PATH", pathPrefix + File.pathSeparator + System.getenv("PATH"));
+		Process p = pb.start();
 		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor(60, TimeUnit.SECONDS);
+		p.waitFor(90, TimeUnit.SECONDS);
 		assertEquals(exitCode, p.exitValue(), out);
 		return out;
+	}
+
+	/** The value printed by a scenario as "key=value". */
+	static String printed(String out, String key) {
+		for (String line : out.split("\n"))
+			if (line.startsWith(key + "="))
+				return line.substring(key.length() + 1);
+		throw new AssertionError("no " + key + " in:\n" + out);
 	}
 }

@@ -86,7 +86,7 @@ public class JSONParser {
 			sb.append('{');
 			String sep = "";
 			for (Object e : ((java.util.Map) o).entrySet()) {
-				sb.append(sep).append(JSONObject.quote(String.valueOf(((java.util.Map.Entry) e).getKey()))).append(':');
+				quote(sb.append(sep), String.valueOf(((java.util.Map.Entry) e).getKey())).append(':');
 				write(sb, ((java.util.Map.Entry) e).getValue());
 				sep = ",";
 			}
@@ -106,7 +106,21 @@ public class JSONParser {
 		} else if (o instanceof Number || o instanceof Boolean) {
 			sb.append(o instanceof Number ? JSONObject.numberToString((Number) o) : o.toString());
 		} else {
-			sb.append(JSONObject.quote(o.toString()));
+			quote(sb, o.toString());
 		}
+	}
+
+	/** A JSON string that escapes only what JSON requires, so Persian text (with its joiners) stays searchable. */
+	private static StringBuilder quote(StringBuilder sb, String s) {
+		sb.append('"');
+		for (char c : s.toCharArray()) {
+			if (c == '"' || c == '\\')
+				sb.append('\\').append(c);
+			else if (c < ' ')
+				sb.append(String.format("\\u%04x", (int) c));
+			else
+				sb.append(c);
+		}
+		return sb.append('"');
 	}
 }
