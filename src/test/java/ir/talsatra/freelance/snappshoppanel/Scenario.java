@@ -18,7 +18,16 @@ import org.json.JSONObject;
  * as "key=value" lines; the message box it closes ends the program through its own ExitApplication.
  */
 class Scenario {
-	public static void main(String[] args) throws Exception {
+	public static void main(String[] args) {
+		try {
+			run(args);
+		} catch (Throwable t) {
+			t.printStackTrace(System.out);
+			System.exit(1);
+		}
+	}
+
+	static void run(String[] args) throws Exception {
 		switch (args[0]) {
 			case "second-start":
 				launch();

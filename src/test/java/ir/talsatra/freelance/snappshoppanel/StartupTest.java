@@ -100,12 +100,8 @@ class StartupTest {
 			menu(p, "\u0628\u0647\u200c\u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc");
 			return null;
 		});
-		until("the row shows the lower price", () -> "1,190,000".equals(cell(row, "check_buy_box_price").getText()));
-		assertEquals("1190000", fx(() -> row("Pq7H2L").Get("check_buy_box_price")));
-		assertTrue(fx(() -> cell(row, "buy_boxes").getStyle()).contains("rgba(200,80,80"));
-	}
-
-	static Label cell(int row, String column) throws Exception {
-		return (Label) p._ctv._getrowvaluebytag(row, column);
+		until("the row shows the lower price", () -> "1,190,000".equals(cell(p, row, "check_buy_box_price").getText()));
+		assertEquals("1190000", row("Pq7H2L").get("check_buy_box_price"));
+		assertTrue(fx(() -> cell(p, row, "buy_boxes").getStyle()).contains("rgba(200,80,80"));
 	}
 }

@@ -7,7 +7,6 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
@@ -111,9 +110,35 @@ class Support {
 		return (java.util.Map<?, ?>) p._tv.getSelectedRowValues()[0];
 	}
 
-	/** The stored products row of that uid. */
-	static anywheresoftware.b4a.objects.collections.Map row(String uid) throws Exception {
-		return main._con._selectm("products", "*", "uid='" + uid + "'");
+	/** The stored products row of that uid, as text. */
+	static java.util.Map<String, String> row(String uid) throws Exception {
+		return fx(() -> {
+			java.util.Map<String, String> row = new java.util.HashMap<String, String>();
+			try (java.sql.PreparedStatement st = main._con._sqlconnection.getObject().prepareStatement("SELECT * FROM products WHERE uid = ?")) {
+				st.setString(1, uid);
+				java.sql.ResultSet rs = st.executeQuery();
+				if (rs.next())
+					for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+						row.put(rs.getMetaData().getColumnName(i), rs.getString(i));
+			}
+			return row;
+		});
+	}
+
+	/** Stores a value in the products row of that uid. */
+	static void store(String uid, String column, String value) throws Exception {
+		fx(() -> {
+			try (java.sql.PreparedStatement st = main._con._sqlconnection.getObject().prepareStatement("UPDATE products SET " + column + " = ? WHERE uid = ?")) {
+				st.setString(1, value);
+				st.setString(2, uid);
+				return st.executeUpdate();
+			}
+		});
+	}
+
+	/** The label in that table row's column. */
+	static javafx.scene.control.Label cell(lproducts p, int row, String column) throws Exception {
+		return (javafx.scene.control.Label) p._ctv._getrowvaluebytag(row, column);
 	}
 
 	/** The table row of that uid, selected. */
@@ -129,6 +154,8 @@ class Support {
 
 	/** Runs c on the JavaFX Application Thread and returns its result. */
 	static <T> T fx(Callable<T> c) throws Exception {
+		if (Platform.isFxApplicationThread())
+			return c.call();
 		CompletableFuture<T> f = new CompletableFuture<T>();
 		Platform.runLater(() -> {
 			try {
@@ -211,13 +238,15 @@ class Support {
 			System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
 			"-cp", System.getProperty("java.class.path"), Scenario.class.getName()));
 		cmd.addAll(java.util.List.of(args));
-		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true);
+		Path log = Files.createTempFile("scenario", ".log");
+		ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log.toFile());
 		if (pathPrefix != null)
 			pb.environment().put("PATH", pathPrefix + File.pathSeparator + System.getenv("PATH"));
 		Process p = pb.start();
-		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		p.waitFor(90, TimeUnit.SECONDS);
-		assertEquals(exitCode, p.exitValue(), out);
+		boolean ended = p.waitFor(90, TimeUnit.SECONDS);
+		p.destroyForcibly();
+		String out = Files.readString(log);
+		assertEquals(exitCode, ended ? p.exitValue() : -1, out);
 		return out;
 	}
 

@@ -67,7 +67,7 @@ public class SQL extends AbsObjectWrapper<Connection> {
 		batch.add(new Object[] {sql, args});
 	}
 
-	/** Runs the queued statements in one transaction off the UI thread, then raises eventName_NonQueryComplete(success). */
+	/** Runs the queued statements in one transaction off the UI thread, after the current event, then raises eventName_NonQueryComplete(success). */
 	public Object ExecNonQueryBatch(BA ba, String eventName) {
 		ArrayList<Object[]> work = new ArrayList<Object[]>(batch);
 		batch.clear();
@@ -101,7 +101,7 @@ public class SQL extends AbsObjectWrapper<Connection> {
 			FxBA.post(() -> ba.raiseEvent(senderFilter, eventName.toLowerCase() + "_nonquerycomplete", ok));
 		}, "sql-batch");
 		t.setDaemon(true);
-		t.start();
+		FxBA.post(t::start);
 		return senderFilter;
 	}
 

@@ -1,0 +1,103 @@
+package ir.talsatra.freelance.snappshoppanel;
+
+import static ir.talsatra.freelance.snappshoppanel.Support.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.scene.control.Label;
+import javafx.stage.Screen;
+
+import org.json.JSONObject;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class EditSaveTest {
+	static lproducts p;
+
+	@BeforeAll
+	static void startProgram() throws Exception {
+		p = start();
+	}
+
+	static void open(String uid) throws Exception {
+		fx(() -> {
+			select(p, uid);
+			menu(p, "\u0648\u06cc\u0631\u0627\u06cc\u0634");
+			return null;
+		});
+		until("the edit panel shows " + uid, () -> p._pnledit.getVisible() && p._pnledit.getEnabled());
+	}
+
+	static void save() throws Exception {
+		fx(() -> {
+			p._bteditsave.getObject().fire();
+			return null;
+		});
+	}
+
+	@Test
+	void saveSendsTheUpdateStoresTheLocalFieldsAndRefreshesTheRow() throws Exception {
+		open("Pw2E6Q");
+		fx(() -> {
+			p._tfbuy_price.setText("");
+			return null;
+		});
+		save();
+		assertTrue(fx(() -> p._tfbuy_price.getObject().isFocused() || p._frm.scene.getFocusOwner() == p._tfbuy_price.getObject()));
+		assertTrue(fx(() -> p._pnledit.getVisible() && p._pnledit.getEnabled()));
+
+		fx(() -> {
+			p._tfprice.setText("455000");
+			p._tfstock.setText("7");
+			p._tfprofit_marigin.setText("10");
+			p._tfbuy_price.setText("400000");
+			p._cbcheck_by_bot.setSelectedIndex(0);
+			return null;
+		});
+		save();
+		until("the panel closes after the save", () -> !p._pnledit.getVisible());
+		JSONObject sent = product("Pw2E6Q");
+		assertEquals(455000, sent.getInt("price"));
+		assertEquals(7, sent.getInt("stock"));
+		java.util.Map<String, String> row = row("Pw2E6Q");
+		assertEquals("400000 10 440000 0", row.get("buy_price") + " " + row.get("profit_marigin") + " " + row.get("sales_price") + " " + row.get("check_by_bot"));
+		until("the row shows the saved values", () -> {
+			int i = select(p, "Pw2E6Q");
+			return "455,000".equals(cell(p, i, "price").getText()) && "".equals(cell(p, i, "check_by_bot").getText());
+		});
+	}
+
+	@Test
+	void refusedUpdateShowsTheMarketplaceMessageInTheCornerPopupAndKeepsThePanelOpen() throws Exception {
+		open("Pk9D4M");
+		fx(() -> {
+			p._tfdiscount_price.setText("1300000");
+			p._tfdiscount_start_at.setText("1405/10/01");
+			p._tfdiscount_end_at.setText("1405/10/10");
+			p._tfdiscount_stock.setText("2");
+			return null;
+		});
+		save();
+		until("the message shows", () -> main._frmmsg.getShowing() && popupText() != null);
+		assertEquals("\u0642\u06cc\u0645\u062a \u0648\u06cc\u0698\u0647 \u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 \u0642\u06cc\u0645\u062a \u0627\u0635\u0644\u06cc \u0648 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 \u0635\u0641\u0631 \u0628\u0627\u0634\u062f", fx(EditSaveTest::popupText));
+		javafx.geometry.Rectangle2D screen = Screen.getPrimary().getVisualBounds();
+		assertEquals(screen.getMaxX() - 305, fx(() -> main._frmmsg.stage.getX()));
+		assertEquals(screen.getMaxY() - 105, fx(() -> main._frmmsg.stage.getY()));
+		until("the panel is usable again", () -> p._pnledit.getEnabled());
+		assertTrue(fx(() -> p._pnledit.getVisible()));
+		assertFalse(product("Pk9D4M").has("discount"));
+		Thread.sleep(2000);
+		assertNotNull(fx(EditSaveTest::popupText));
+		until("the message clears", () -> popupText() == null);
+	}
+
+	/** The message label in the popup, or null. */
+	static String popupText() {
+		for (javafx.scene.Node n : main._frmmsg.scene.getRoot().getChildrenUnmodifiable())
+			if (n instanceof Label)
+				return ((Label) n).getText();
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package ir.talsatra.freelance.snappshoppanel;
+
+import static ir.talsatra.freelance.snappshoppanel.Support.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+class PriceRaiseTest {
+	@Test
+	void checkRaisesThePriceFirstWhenTheDropIsUnderOnePercentThenDiscounts() throws Exception {
+		lproducts p = start();
+		http("PUT", "vendors/v1/Vd3K8p/inventory/products/Pr5T8N", "price=850000&special_price=null", token());
+		fx(() -> {
+			select(p, "Pr5T8N");
+			p._btcheck.getObject().fire();
+			return null;
+		});
+		until("the discount is sent", () -> product("Pr5T8N").has("discount"));
+		assertEquals(853618, product("Pr5T8N").getInt("price"));
+		assertEquals(844999, product("Pr5T8N").getJSONObject("discount").getInt("special_price"));
+	}
+}
