@@ -229,7 +229,7 @@ class Support {
 	static void tray() throws Exception {
 		Process p = new ProcessBuilder("trayer").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
-		Thread.sleep(500);
+		Thread.sleep(1000);
 	}
 
 	/** Runs a Scenario as a second program in a JVM of its own, PATH led by pathPrefix when given; returns its output after checking its exit code. */
