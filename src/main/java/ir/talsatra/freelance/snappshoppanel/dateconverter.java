@@ -50,7 +50,7 @@ int[] _result = null;
 _parts = _date.trim().split("[/ -]");
 if (_parts.length<3 || __c.IsNumber(_parts[0])==false || __c.IsNumber(_parts[1])==false || __c.IsNumber(_parts[2])==false) {
 return new int[0];}
-_result = new int[]{Integer.parseInt(_parts[0]),Integer.parseInt(_parts[1]),Integer.parseInt(_parts[2])};
+_result = new int[]{(int) (Double.parseDouble(_parts[0])),(int) (Double.parseDouble(_parts[1])),(int) (Double.parseDouble(_parts[2]))};
 return _result;
 }
 /**
