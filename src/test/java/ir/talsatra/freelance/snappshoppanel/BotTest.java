@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-class BotTest {
+class BotTest extends ProgramTest {
 	static final String START = "\u0634\u0631\u0648\u0639 \u0628\u0631\u0631\u0633\u06cc \u062e\u0648\u062f\u06a9\u0627\u0631";
 
 	static boolean checked(String uid) throws Exception {
@@ -14,20 +14,17 @@ class BotTest {
 
 	@Test
 	void botStartsFromTheSelectedMarkedProductWalksTheMarkedOnesAndStopsWithItsButton() throws Exception {
-		lproducts p = start();
 		for (String uid : new String[] {"Pq7H2L", "Pk9D4M", "Pr5T8N", "Pw2E6Q"})
 			store(uid, "sales_price", "99999999");
 		store("Pq7H2L", "check_by_bot", "0");
-		fx(() -> {
+		act(() -> {
 			p._btrefresh.getObject().fire();
-			return null;
 		});
 		until("the table shows the unmarked row", () -> p._tv.getItems().getSize() == 4 && "".equals(cell(p, select(p, "Pq7H2L"), "check_by_bot").getText()));
 
-		fx(() -> {
+		act(() -> {
 			select(p, "Pr5T8N");
 			menu(p, "\u0634\u0631\u0648\u0639 \u0628\u0631\u0633\u06cc \u062e\u0648\u062f\u06a9\u0627\u0631 \u0627\u0632 \u0627\u06cc\u0646\u062c\u0627");
-			return null;
 		});
 		until("the selected product is checked", () -> checked("Pr5T8N"));
 		assertEquals("false false", checked("Pw2E6Q") + " " + checked("Pk9D4M"));

@@ -7,23 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.time.LocalDate;
 
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class CheckTest {
-	static lproducts p;
-
-	@BeforeAll
-	static void startProgram() throws Exception {
-		p = start();
-	}
-
+class CheckTest extends ProgramTest {
 	@Test
 	void checkPutsADiscountJustUnderTheCheaperSeller() throws Exception {
-		fx(() -> {
+		act(() -> {
 			select(p, "Pq7H2L");
 			p._btcheck.getObject().fire();
-			return null;
 		});
 		until("the discount is sent", () -> product("Pq7H2L").has("discount"));
 		JSONObject sent = product("Pq7H2L"), discount = sent.getJSONObject("discount");
@@ -40,10 +31,9 @@ class CheckTest {
 	@Test
 	void checkSendsNothingBelowTheSalesPriceFloor() throws Exception {
 		store("Pr5T8N", "sales_price", "850000");
-		fx(() -> {
+		act(() -> {
 			select(p, "Pr5T8N");
 			menu(p, "\u0628\u0631\u0633\u06cc");
-			return null;
 		});
 		until("the row is checked", () -> !"0".equals(row("Pr5T8N").get("update_time")));
 		Thread.sleep(1000);

@@ -14,22 +14,13 @@ import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class EditPanelTest {
-	static lproducts p;
-
-	@BeforeAll
-	static void startProgram() throws Exception {
-		p = start();
-	}
-
+class EditPanelTest extends ProgramTest {
 	static void open(String uid) throws Exception {
-		fx(() -> {
+		act(() -> {
 			select(p, uid);
 			click(p._tv.getObject(), 2);
-			return null;
 		});
 		until("the edit panel shows " + uid, () -> p._pnledit.getVisible() && uid.equals(((java.util.Map<?, ?>) p._pnledit.getTag()).get("uid")));
 	}
@@ -72,47 +63,41 @@ class EditPanelTest {
 			return p._lbldiscountdr.getText();
 		}));
 
-		fx(() -> {
+		act(() -> {
 			p._frm.stage.requestFocus();
 			p._tfdiscount_end_at.RequestFocus();
-			return null;
 		});
 		until("the calendar shows", () -> p._pnlcalendar.getObject().isVisible());
 		String start = fx(() -> p._tfdiscount_start_at.getText());
-		fx(() -> {
+		act(() -> {
 			pickDay(10);
-			return null;
 		});
 		until("the picked day fills the focused field", () -> p._tfdiscount_end_at.getText().matches("\\d{4}/\\d{2}/10"));
 		assertEquals(start, fx(() -> p._tfdiscount_start_at.getText()));
 
-		fx(() -> {
+		act(() -> {
 			p._bteditclose.getObject().fire();
-			return null;
 		});
 		assertFalse(fx(() -> p._pnledit.getVisible()));
 		assertTrue(fx(() -> p._pnlall.getEnabled()));
-		fx(() -> {
+		act(() -> {
 			menu(p, "\u0648\u06cc\u0631\u0627\u06cc\u0634");
-			return null;
 		});
 		until("the context menu opens the panel", () -> p._pnledit.getVisible());
-		fx(() -> {
+		act(() -> {
 			p._bteditclose.getObject().fire();
-			return null;
 		});
 	}
 
 	@Test
 	void discountStockOfAThousandIsSaved() throws Exception {
 		open("Pk9D4M");
-		fx(() -> {
+		act(() -> {
 			p._tfdiscount_price.setText("1200000");
 			p._tfdiscount_start_at.setText("1405/10/01");
 			p._tfdiscount_end_at.setText("1405/10/10");
 			p._tfdiscount_stock.setText("1000");
 			p._bteditsave.getObject().fire();
-			return null;
 		});
 		until("the panel closes after the save", () -> !p._pnledit.getVisible());
 		JSONObject discount = product("Pk9D4M").getJSONObject("discount");

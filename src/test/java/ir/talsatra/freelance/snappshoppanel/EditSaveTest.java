@@ -10,51 +10,39 @@ import javafx.scene.control.Label;
 import javafx.stage.Screen;
 
 import org.json.JSONObject;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class EditSaveTest {
-	static lproducts p;
-
-	@BeforeAll
-	static void startProgram() throws Exception {
-		p = start();
-	}
-
+class EditSaveTest extends ProgramTest {
 	static void open(String uid) throws Exception {
-		fx(() -> {
+		act(() -> {
 			select(p, uid);
 			menu(p, "\u0648\u06cc\u0631\u0627\u06cc\u0634");
-			return null;
 		});
 		until("the edit panel shows " + uid, () -> p._pnledit.getVisible() && p._pnledit.getEnabled());
 	}
 
 	static void save() throws Exception {
-		fx(() -> {
+		act(() -> {
 			p._bteditsave.getObject().fire();
-			return null;
 		});
 	}
 
 	@Test
 	void saveSendsTheUpdateStoresTheLocalFieldsAndRefreshesTheRow() throws Exception {
 		open("Pw2E6Q");
-		fx(() -> {
+		act(() -> {
 			p._tfbuy_price.setText("");
-			return null;
 		});
 		save();
 		assertTrue(fx(() -> p._tfbuy_price.getObject().isFocused() || p._frm.scene.getFocusOwner() == p._tfbuy_price.getObject()));
 		assertTrue(fx(() -> p._pnledit.getVisible() && p._pnledit.getEnabled()));
 
-		fx(() -> {
+		act(() -> {
 			p._tfprice.setText("455000");
 			p._tfstock.setText("7");
 			p._tfprofit_marigin.setText("10");
 			p._tfbuy_price.setText("400000");
 			p._cbcheck_by_bot.setSelectedIndex(0);
-			return null;
 		});
 		save();
 		until("the panel closes after the save", () -> !p._pnledit.getVisible());
@@ -72,12 +60,11 @@ class EditSaveTest {
 	@Test
 	void refusedUpdateShowsTheMarketplaceMessageInTheCornerPopupAndKeepsThePanelOpen() throws Exception {
 		open("Pk9D4M");
-		fx(() -> {
+		act(() -> {
 			p._tfdiscount_price.setText("1300000");
 			p._tfdiscount_start_at.setText("1405/10/01");
 			p._tfdiscount_end_at.setText("1405/10/10");
 			p._tfdiscount_stock.setText("2");
-			return null;
 		});
 		save();
 		until("the message shows", () -> main._frmmsg.getShowing() && popupText() != null);

@@ -11,9 +11,7 @@ import javafx.scene.input.KeyEvent;
 
 import org.junit.jupiter.api.Test;
 
-class KeyboardTest {
-	static lproducts p;
-
+class KeyboardTest extends ProgramTest {
 	/** Presses and releases the key on the focused node; returns the node focused after it. */
 	static Node key(KeyCode code) throws Exception {
 		return fx(() -> {
@@ -25,11 +23,9 @@ class KeyboardTest {
 
 	@Test
 	void keysMoveBetweenSearchAndTableOpenWalkSaveCopyAndCloseTheEditPanel() throws Exception {
-		p = start();
-		fx(() -> {
+		act(() -> {
 			select(p, "Pq7H2L");
 			p._tv.RequestFocus();
-			return null;
 		});
 		assertSame(p._tfsearch.getObject(), key(KeyCode.F3));
 		assertSame(p._tv.getObject(), key(KeyCode.DOWN));
@@ -40,24 +36,21 @@ class KeyboardTest {
 		key(KeyCode.ENTER);
 		until("Enter opens the panel on the price", () -> p._pnledit.getVisible() && p._frm.scene.getFocusOwner() == p._tfprice.getObject());
 		assertSame(p._tfstock.getObject(), key(KeyCode.ENTER));
-		fx(() -> {
+		act(() -> {
 			javafx.scene.input.Clipboard.getSystemClipboard().clear();
-			return null;
 		});
 		key(KeyCode.F9);
 		assertTrue(fx(() -> javafx.scene.input.Clipboard.getSystemClipboard().hasImage()));
 		key(KeyCode.ESCAPE);
 		assertTrue(fx(() -> !p._pnledit.getVisible() && p._pnlall.getEnabled()));
 
-		fx(() -> {
+		act(() -> {
 			p._tv.RequestFocus();
-			return null;
 		});
 		key(KeyCode.ENTER);
 		until("the panel opens again", () -> p._pnledit.getVisible() && p._frm.scene.getFocusOwner() == p._tfprice.getObject());
-		fx(() -> {
+		act(() -> {
 			p._tfstock.setText("9");
-			return null;
 		});
 		key(KeyCode.F1);
 		until("F1 saves and closes the panel", () -> !p._pnledit.getVisible() && product("Pk9D4M").getInt("stock") == 9);

@@ -23,9 +23,8 @@ class LoadTest {
 		assertEquals(104, (int) fx(() -> main._con._selectl("products", "uid", "", "").getSize()));
 
 		http("PUT", "vendors/v1/Vd3K8p/inventory/products/Pq7H2L", "price=1111000", token());
-		fx(() -> {
+		act(() -> {
 			p._btreload.getObject().fire();
-			return null;
 		});
 		until("the table shows the fetched price", () -> {
 			return p._tv.getItems().getSize() == 104 && "1,111,000".equals(cell(p, select(p, "Pq7H2L"), "price").getText());

@@ -5,15 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-class PriceRaiseTest {
+class PriceRaiseTest extends ProgramTest {
 	@Test
 	void checkRaisesThePriceFirstWhenTheDropIsUnderOnePercentThenDiscounts() throws Exception {
-		lproducts p = start();
 		http("PUT", "vendors/v1/Vd3K8p/inventory/products/Pr5T8N", "price=850000&special_price=null", token());
-		fx(() -> {
+		act(() -> {
 			select(p, "Pr5T8N");
 			p._btcheck.getObject().fire();
-			return null;
 		});
 		until("the discount is sent", () -> product("Pr5T8N").has("discount"));
 		assertEquals(853618, product("Pr5T8N").getInt("price"));

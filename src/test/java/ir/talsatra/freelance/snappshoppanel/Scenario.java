@@ -43,11 +43,11 @@ class Scenario {
 				Pane form = loginForm();
 				System.out.println("fields=" + fx(() -> field(form, 1).getText() + "/" + field(form, 3).getText()));
 				if (args[0].equals("login-password"))
-					fx(() -> logIn(form, PASSWORD, 5));
+					act(() -> logIn(form, PASSWORD, 5));
 				if (args[0].equals("login-code")) {
-					fx(() -> logIn(form, "", 2));
+					act(() -> logIn(form, "", 2));
 					until("the code can be verified", () -> !form.getChildren().get(4).isDisable());
-					fx(() -> logIn(form, market.lastCode(PHONE), 4));
+					act(() -> logIn(form, market.lastCode(PHONE), 4));
 				}
 				loggedIn();
 				break;
@@ -55,9 +55,8 @@ class Scenario {
 				prepare(SEED);
 				launch();
 				Pane closed = loginForm();
-				fx(() -> {
+				act(() -> {
 					((Stage) closed.getScene().getWindow()).close();
-					return null;
 				});
 				until("the splash closes", () -> !main._mainform.getShowing());
 				Thread.sleep(1000);
@@ -73,9 +72,8 @@ class Scenario {
 				break;
 			case "licence":
 				lproducts p = start();
-				fx(() -> {
+				act(() -> {
 					p._btstartautocheck.getObject().fire();
-					return null;
 				});
 				System.out.println("bot=" + fx(() -> ((java.util.List<?>) p._btstartautocheck.getTag()).size()));
 				AtomicReference<String> bot = new AtomicReference<String>();
@@ -88,7 +86,7 @@ class Scenario {
 				break;
 			case "browser":
 				lproducts b = start();
-				fx(() -> {
+				act(() -> {
 					select(b, "Pq7H2L");
 					b._editopen((anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(
 						new anywheresoftware.b4a.objects.collections.Map(), selected(b)));
@@ -99,7 +97,6 @@ class Scenario {
 					for (javafx.scene.control.MenuItem mi : b._tv.getObject().getContextMenu().getItems())
 						if (mi.getText().startsWith("\u0628\u0627\u0632\u06a9\u0631\u062f\u0646"))
 							mi.fire();
-					return null;
 				});
 				Thread.sleep(4000);
 				System.exit(3);
@@ -131,11 +128,10 @@ class Scenario {
 	}
 
 	/** Types the phone and the code or password, then clicks the button at that index. */
-	static Object logIn(Pane form, String code, int button) {
+	static void logIn(Pane form, String code, int button) {
 		field(form, 1).setText(PHONE);
 		field(form, 3).setText(code);
 		((Button) form.getChildren().get(button)).fire();
-		return null;
 	}
 
 	/** After a login: the token the stand-in issued is saved, then the licence check refuses. */

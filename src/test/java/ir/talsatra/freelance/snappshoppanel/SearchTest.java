@@ -6,17 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.util.Set;
 import java.util.TreeSet;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class SearchTest {
-	static lproducts p;
-
-	@BeforeAll
-	static void startProgram() throws Exception {
-		p = start();
-	}
-
+class SearchTest extends ProgramTest {
 	/** Types the search text and returns the uids the table lists once it has been refreshed for it. */
 	static Set<String> search(String text, int expected) throws Exception {
 		assertEquals(4, (int) fx(() -> {
@@ -30,9 +22,8 @@ class SearchTest {
 				uids.add((String) ((Object[]) p._tv.getItems().Get(i))[1]);
 			return uids.size() == expected;
 		});
-		fx(() -> {
+		act(() -> {
 			p._tfsearch.setText("");
-			return null;
 		});
 		until("the table shows every product again", () -> p._tv.getItems().getSize() == 4);
 		return uids;

@@ -17,26 +17,17 @@ import java.util.TreeSet;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class StartupTest {
-	static lproducts p;
-
-	@BeforeAll
-	static void startProgram() throws Exception {
-		p = start();
-	}
-
+class StartupTest extends ProgramTest {
 	@Test
 	void startUpListsTheStandInsActiveProductsInTheTableAndTheDatabase() throws Exception {
 		Set<String> uids = new TreeSet<String>(), stored = new TreeSet<String>();
-		fx(() -> {
+		act(() -> {
 			for (int i = 0; i < p._tv.getItems().getSize(); i++)
 				uids.add((String) ((Object[]) p._tv.getItems().Get(i))[1]);
 			for (Object row : main._con._selectl("products", "uid, title", "", "").getObject())
 				stored.add(((java.util.Map<?, ?>) row).get("uid") + " " + ((java.util.Map<?, ?>) row).get("title"));
-			return null;
 		});
 		assertEquals(Set.of("Pk9D4M", "Pq7H2L", "Pr5T8N", "Pw2E6Q"), uids);
 		assertTrue(stored.contains("Pq7H2L " + product("Pq7H2L").getString("title")), stored.toString());
@@ -66,9 +57,8 @@ class StartupTest {
 
 	@Test
 	void clickingTheUserCodeOnTheSplashCopiesIt() throws Exception {
-		fx(() -> {
+		act(() -> {
 			click((Label) main._lbllicense.getObject(), 1);
-			return null;
 		});
 		assertEquals(main._app_uid, clipboard());
 	}
@@ -81,9 +71,8 @@ class StartupTest {
 
 	@Test
 	void trayMenuShowsTheProductsWindowAgainAndCopiesItsTexts() throws Exception {
-		fx(() -> {
+		act(() -> {
 			p._frm.Close();
-			return null;
 		});
 		trayItem("Products");
 		until("the products window shows again", () -> p._frm.getShowing());
@@ -96,9 +85,8 @@ class StartupTest {
 	@Test
 	void rowUpdateShowsTheLowestOtherSellerPriceAndTheBuyBoxColour() throws Exception {
 		int row = fx(() -> select(p, "Pq7H2L"));
-		fx(() -> {
+		act(() -> {
 			menu(p, "\u0628\u0647\u200c\u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc");
-			return null;
 		});
 		until("the row shows the lower price", () -> "1,190,000".equals(cell(p, row, "check_buy_box_price").getText()));
 		assertEquals("1190000", row("Pq7H2L").get("check_buy_box_price"));

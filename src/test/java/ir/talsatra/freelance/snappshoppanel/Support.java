@@ -171,6 +171,18 @@ class Support {
 		}
 	}
 
+	interface Action {
+		void run() throws Exception;
+	}
+
+	/** Runs a on the JavaFX Application Thread and waits for it. */
+	static void act(Action a) throws Exception {
+		fx(() -> {
+			a.run();
+			return null;
+		});
+	}
+
 	/** Waits until the condition, checked on the JavaFX Application Thread, holds; a throw counts as not yet. */
 	static void until(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 30000;

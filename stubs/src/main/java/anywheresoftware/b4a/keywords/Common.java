@@ -23,7 +23,6 @@ public class Common {
 	public static final String CRLF = "\n";
 	public static File File;
 	public static Regex Regex;
-	private static double density = 96;
 	private static final ScheduledExecutorService delays = Executors.newSingleThreadScheduledExecutor(r -> {
 		Thread t = new Thread(r, "b4j-sleep");
 		t.setDaemon(true);
@@ -188,7 +187,7 @@ public class Common {
 		return BA.ObjectToString(value);
 	}
 
+	/** Sizes are not scaled on the desktop (DipToCurrent is x1), so the density is not needed. */
 	public static void setDensity(double dpi) {
-		density = dpi;
 	}
 }
