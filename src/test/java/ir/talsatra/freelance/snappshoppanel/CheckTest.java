@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDate;
 
+import javafx.scene.control.Label;
+import javafx.scene.layout.Region;
+
 import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +29,13 @@ class CheckTest extends ProgramTest {
 			int i = select(p, "Pq7H2L");
 			return "1,189,999".equals(cell(p, i, "my_low_price").getText()) && cell(p, i, "buy_boxes").getStyle().contains("rgba(80,200,80");
 		});
+		// The buy-box label shows its colour over its cell.
+		double[] size = fx(() -> {
+			Label mark = cell(p, select(p, "Pq7H2L"), "buy_boxes");
+			Region in = (Region) mark.getParent();
+			return new double[] { in.getWidth() - mark.getWidth(), in.getHeight() - mark.getHeight() };
+		});
+		assertTrue(size[0] < 8 && size[1] < 8, java.util.Arrays.toString(size));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import javafx.scene.Node;
 import javafx.scene.control.TableCell;
 import javafx.scene.control.TableColumn;
 import javafx.scene.control.TableView;
+import javafx.scene.layout.Region;
 
 public class TableViewWrapper extends NodeWrapper<TableView<Object[]>> {
 	/** A live view of the rows; the rows are the same arrays. */
@@ -21,7 +22,7 @@ public class TableViewWrapper extends NodeWrapper<TableView<Object[]>> {
 		return getObject().getColumns().size();
 	}
 
-	/** One column per title; cell i shows row[i], a Node as the cell's graphic. */
+	/** One column per title; cell i shows row[i], a Node as the cell's graphic at the cell's size. */
 	public void SetColumns(List titles) {
 		getObject().getColumns().clear();
 		for (int i = 0; i < titles.getSize(); i++) {
@@ -35,6 +36,14 @@ public class TableViewWrapper extends NodeWrapper<TableView<Object[]>> {
 					boolean node = !empty && item instanceof Node;
 					setGraphic(node ? (Node) item : null);
 					setText(empty || item == null || node ? null : String.valueOf(item));
+				}
+
+				@Override
+				protected void layoutChildren() {
+					super.layoutChildren();
+					if (getGraphic() instanceof Region)
+						getGraphic().resizeRelocate(snappedLeftInset(), snappedTopInset(), getWidth() - snappedLeftInset() - snappedRightInset(),
+								getHeight() - snappedTopInset() - snappedBottomInset());
 				}
 			});
 			getObject().getColumns().add(col);
