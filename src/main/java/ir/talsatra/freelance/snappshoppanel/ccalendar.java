@@ -446,7 +446,7 @@ _colortext = (int) (BA.ObjectToNumber(_props.Get((Object)("colorText"))));
  } 
        catch (Exception e13) {
 			ba.setLastException(e13);
-anywheresoftware.b4a.keywords.Common.LogImpl("419136530","",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("419136530",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
  }
 // On first creation the stored date is zero, so _ui shows today.
 _ui(_myear,_mmonth,_mday);
@@ -1385,8 +1385,8 @@ _butnextmonth.setHeight(_hh);
 _butbackmonth.setLeft(_pnltop.getWidth()-_butbackmonth.getWidth());
 _butbackmonth.setWidth(_ww);
 _butbackmonth.setHeight(_hh);
-_butthisday.setLeft((float) (_ww*2));
-_butthisday.setWidth(_ww);
+_butthisday.setLeft((float) (_ww));
+_butthisday.setWidth((int) (_ww*2));
 _butthisday.setHeight(_hh);
 _butthisday.setTop(_pnlall.getHeight()-_butthisday.getHeight());
 if (true) break;

@@ -212,6 +212,11 @@ this.state = 40;
 ;
 if (true) break;
 
+case 39:
+this.state = 21;
+if ((step3 > 0 && _c <= limit3) || (step3 < 0 && _c >= limit3)) this.state = 6;
+if (true) break;
+
 case 40:
 this.state = 39;
 _c = (int) (0 + _c + step3 * 1);
@@ -265,6 +270,11 @@ this.state = 42;
 // Each column adds only its excess over the minimum. With min 5 and max 20, counts of 10 and 30
 // (clamped to 20) give 5 + 15 = 20.
 _totalchars = _totalchars+_colchars[_i]-_minwidthchars;
+if (true) break;
+
+case 41:
+this.state = 32;
+if ((step21 > 0 && _i <= limit21) || (step21 < 0 && _i >= limit21)) this.state = 25;
 if (true) break;
 
 case 42:

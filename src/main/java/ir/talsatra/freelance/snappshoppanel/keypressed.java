@@ -80,8 +80,8 @@ return "";
 }
 public boolean  _isenabled(anywheresoftware.b4a.objects.B4XViewWrapper _b) throws Exception{
 if (_b.getEnabled()==anywheresoftware.b4a.keywords.Common.True && _b.getVisible()==anywheresoftware.b4a.keywords.Common.True) { 
-return anywheresoftware.b4a.keywords.Common.False;}
-return anywheresoftware.b4a.keywords.Common.True;
+return anywheresoftware.b4a.keywords.Common.True;}
+return anywheresoftware.b4a.keywords.Common.False;
 }
 public boolean  _isncode(String _ncode) throws Exception{
 int _mod = 0;

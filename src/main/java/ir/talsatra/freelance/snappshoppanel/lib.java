@@ -769,8 +769,10 @@ public class lib {
         }
         ;
         _tv.SetColumns(_l);
-        _tv.SetColumnVisible((int) (Double.parseDouble(_index)), _v);
-        _tableview_columnwidth(_tv, (int) (Double.parseDouble(_index)), _minwidth, _maxwidth);
+        if (Double.parseDouble(_index) > -1) {
+            _tv.SetColumnVisible((int) (Double.parseDouble(_index)), _v);
+            _tableview_columnwidth(_tv, (int) (Double.parseDouble(_index)), _minwidth, _maxwidth);
+        }
         return "";
     }
 

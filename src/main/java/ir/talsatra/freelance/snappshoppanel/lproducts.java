@@ -560,20 +560,21 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         // also changes that map.
                         _item = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) parent._pnledit.getTag());
                         // Amounts are stored as long, so fractions are dropped: "12.9" becomes 12.
-                        _item.Put("price", (long) Double.parseDouble(lib._n2s(parent._tfprice.getText())));
-                        _item.Put("stock", (long) Double.parseDouble(lib._n2s(parent._tfstock.getText())));
-                        _item.Put("warehouse_stock", (long) Double.parseDouble(lib._n2s(parent._tfwarehouse_stock.getText())));
+                        // A field that is not a number leaves the map as it was; the check below stops there.
+                        if (Common.IsNumber(lib._n2s(parent._tfprice.getText()))) _item.Put("price", (long) Double.parseDouble(lib._n2s(parent._tfprice.getText())));
+                        if (Common.IsNumber(lib._n2s(parent._tfstock.getText()))) _item.Put("stock", (long) Double.parseDouble(lib._n2s(parent._tfstock.getText())));
+                        if (Common.IsNumber(lib._n2s(parent._tfwarehouse_stock.getText()))) _item.Put("warehouse_stock", (long) Double.parseDouble(lib._n2s(parent._tfwarehouse_stock.getText())));
                         break;
 
                     case 1:
                         state = 14;
                         // The first non-numeric field takes the focus and the save ends there,
                         // before anything is sent and before the panel is disabled.
-                        if (Common.Not(Common.IsNumber(BA.ObjectToString(_item.Get("price"))))) {
+                        if (Common.Not(Common.IsNumber(lib._n2s(parent._tfprice.getText())))) {
                             state = 3;
-                        } else if (Common.Not(Common.IsNumber(BA.ObjectToString(_item.Get("stock"))))) {
+                        } else if (Common.Not(Common.IsNumber(lib._n2s(parent._tfstock.getText())))) {
                             state = 5;
-                        } else if (Common.Not(Common.IsNumber(BA.ObjectToString(_item.Get("warehouse_stock"))))) {
+                        } else if (Common.Not(Common.IsNumber(lib._n2s(parent._tfwarehouse_stock.getText())))) {
                             state = 7;
                         } else if (Common.Not(Common.IsNumber(lib._n2s(parent._tfbuy_price.getText())))) {
                             state = 9;
@@ -627,7 +628,7 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         // Discount fields are sent only when the discount price and discount stock
                         // are both positive and both dates pass _dc._isdate. Otherwise the map
                         // keeps whatever discount values it already had.
-                        if ((long) Double.parseDouble(lib._n2s(parent._tfdiscount_price.getText())) > 0L && main._dc._isdate(parent._tfdiscount_start_at.getText()) && main._dc._isdate(parent._tfdiscount_end_at.getText()) && (long) Double.parseDouble(lib._n2s(parent._tfdiscount_stock.getText())) > 0L) {
+                        if (Common.IsNumber(lib._n2s(parent._tfdiscount_price.getText())) && (long) Double.parseDouble(lib._n2s(parent._tfdiscount_price.getText())) > 0L && main._dc._isdate(parent._tfdiscount_start_at.getText()) && main._dc._isdate(parent._tfdiscount_end_at.getText()) && Common.IsNumber(lib._n2s(parent._tfdiscount_stock.getText())) && (long) Double.parseDouble(lib._n2s(parent._tfdiscount_stock.getText())) > 0L) {
                             state = 17;
                         }
                         break;

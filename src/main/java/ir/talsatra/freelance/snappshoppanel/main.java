@@ -48,7 +48,7 @@ case 0:
 this.state = 1;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _ticon.getObject());
-_jo.RunMethod("displayMessage",new Object[]{(Object)("Success"),(Object)("Changes pushed successfully"),(Object)("INFO")});
+_jo.RunMethod("displayMessage",new Object[]{(Object)("Error"),(Object)(_text),(Object)("ERROR")});
 if (true) break;
 
 case 1:

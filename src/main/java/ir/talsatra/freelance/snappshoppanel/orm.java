@@ -2671,7 +2671,7 @@ _sql_colum_type = _sql_colum_type+" DEFAULT "+_sql_defaultvalue;
 _sql_extra = _sql.ExecQuerySingleResult("SELECT EXTRA FROM information_schema.columns WHERE TABLE_SCHEMA = '"+_mdbname+"' AND TABLE_NAME = '"+_table+"' AND COLUMN_NAME = '"+_field_name+"'");
 if (_sql_extra!= null && (_sql_extra).equals("") == false) { 
 _sql_colum_type = _sql_colum_type+" "+_sql_extra;};
-if ((_sql_colum_type.toUpperCase().trim()).equals(_id.trim()) == false) { 
+if ((_sql_colum_type.toUpperCase().trim()).equals(_id.toUpperCase().trim()) == false) { 
 _sql.ExecNonQuery("ALTER TABLE "+_table+" CHANGE COLUMN "+_field_name+" "+_field_name+" "+_id);
  };
  } 
@@ -2758,6 +2758,7 @@ _mdbpassword = _dbpassword;
 _misdebug = _isdebug;
 _misvacuum = _isvacuum;
 _miscolsed = _issqlusingsync;
+_missqlite = BA.ObjectToString(_issqlite);
 if (_issqlite==__c.False) { 
 // java.sql.Types DATE, TIME and TIMESTAMP mapped to their ResultSet getters
 _mdatetimemethods = __c.createMap(new Object[] {(Object)(91),(Object)("getDate"),(Object)(92),(Object)("getTime"),(Object)(93),(Object)("getTimestamp")});
@@ -2876,7 +2877,7 @@ String _queryportthree = "";
 
 _list = new anywheresoftware.b4a.objects.collections.List();
 _list.Initialize();
-_query = "INSERT INTO products (#key) VALUES (#value) ON CONFLICT (uid) DO UPDATE SET #update";
+_query = "INSERT INTO "+__c.SmartStringFormatter("",(Object)(_table))+" (#key) VALUES (#value) ON CONFLICT (uid) DO UPDATE SET #update";
 final BA.IterableList group3 = _fields;
 final int groupLen3 = group3.getSize()
 ;int index3 = 0;
@@ -3078,7 +3079,7 @@ String _query = "";
 anywheresoftware.b4a.objects.collections.List _items = null;
 
 _res = new anywheresoftware.b4a.objects.collections.Map();
-_query = "SELECT "+__c.SmartStringFormatter("",(Object)(_intable))+" FROM "+__c.SmartStringFormatter("",(Object)(_table))+" WHERE "+__c.SmartStringFormatter("",(Object)(_where))+" LIMIT 1";
+_query = "SELECT "+__c.SmartStringFormatter("",(Object)(_intable))+" FROM "+__c.SmartStringFormatter("",(Object)(_table))+(_where.length()>0 ? " WHERE "+__c.SmartStringFormatter("",(Object)(_where)) : "")+" LIMIT 1";
 _query = _cleanquery(_query);
 _items = _equery(_query);
 if (_items.IsInitialized() && _items.getSize()>0) { 
@@ -3188,6 +3189,8 @@ return _mysql;
 public String  _tuuid2(boolean _isnotnull,boolean _default) throws Exception{
 String _mysql = "";
 _mysql = "BINARY(16)";
+if (_isnotnull) { 
+_mysql = _mysql+" NOT NULL";};
 if (_default) { 
 _mysql = _mysql+" DEFAULT (uuid_to_bin(uuid()))";};
 return _mysql;

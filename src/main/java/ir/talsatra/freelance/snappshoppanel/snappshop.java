@@ -299,7 +299,7 @@ _orderstatus_nfc = "nfc";
 _orderstatus_pending = "pending";
 _orderstatus_approved = "approved";
 _orderstatus_delivered = "delivered";
-_orderstatus_canceled = "delivered";
+_orderstatus_canceled = "canceled";
 _requestnumber = (int) (0);
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 return "";
@@ -1500,7 +1500,7 @@ return;
 case 0:
 this.state = 1;
 _res = new anywheresoftware.b4a.objects.collections.Map();
-_url = "https://apix.snappshop.co/vendors/v1/"+parent.__c.SmartStringFormatter("",(Object)(parent._msellerid))+"/orders/express/"+parent.__c.SmartStringFormatter("",(Object)(_id))+"";
+_url = "vendors/v1/"+parent.__c.SmartStringFormatter("",(Object)(parent._msellerid))+"/orders/express/"+parent.__c.SmartStringFormatter("",(Object)(_id))+"";
 parent.__c.WaitFor("complete", ba, this, (parent._hjob("get",_url,(anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map)(parent.__c.Null))))));
 this.state = 5;
 return;
@@ -1517,7 +1517,7 @@ this.state = 3;
 
 case 3:
 this.state = 4;
-_res = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(parent._productinit(parent.__c.ArrayToList(new Object[]{(Object)(_ret.getObject())})).Get((int) (0))));
+_res = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(parent._orderinit(parent.__c.ArrayToList(new Object[]{(Object)(_ret.getObject())})).Get((int) (0))));
  if (true) break;
 
 case 4:
@@ -1636,7 +1636,7 @@ if (true) break;
 
 case 1:
 this.state = 12;
-if (_product.IsInitialized()) { 
+if (_rproduct.IsInitialized()) { 
 this.state = 3;
 }if (true) break;
 
@@ -2809,7 +2809,7 @@ _lowprice = BA.ObjectToLongNumber(_item.Get((Object)("special_price")));
 
 case 29:
 this.state = 32;
-if (_lowpricediscount>BA.ObjectToNumber(_item.Get((Object)("special_price"))) || _lowpricediscount==0) { 
+if (BA.ObjectToNumber(_item.Get((Object)("special_price")))>0 && (_lowpricediscount>BA.ObjectToNumber(_item.Get((Object)("special_price"))) || _lowpricediscount==0)) { 
 this.state = 31;
 }if (true) break;
 

@@ -31,6 +31,13 @@ class EditSaveTest extends ProgramTest {
 	void saveSendsTheUpdateStoresTheLocalFieldsAndRefreshesTheRow() throws Exception {
 		open("Pw2E6Q");
 		act(() -> {
+			p._tfprice.setText("");
+			p._tfstock.RequestFocus();
+		});
+		save();
+		assertTrue(fx(() -> p._frm.scene.getFocusOwner() == p._tfprice.getObject() && p._pnledit.getVisible() && p._pnledit.getEnabled()));
+		act(() -> {
+			p._tfprice.setText("450,000");
 			p._tfbuy_price.setText("");
 		});
 		save();
@@ -43,6 +50,7 @@ class EditSaveTest extends ProgramTest {
 			p._tfprofit_marigin.setText("10");
 			p._tfbuy_price.setText("400000");
 			p._cbcheck_by_bot.setSelectedIndex(0);
+			p._tfdiscount_price.setText("");
 		});
 		save();
 		until("the panel closes after the save", () -> !p._pnledit.getVisible());
@@ -68,7 +76,9 @@ class EditSaveTest extends ProgramTest {
 		});
 		save();
 		until("the message shows", () -> main._frmmsg.getShowing() && popupText() != null);
-		assertEquals("\u0642\u06cc\u0645\u062a \u0648\u06cc\u0698\u0647 \u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 \u0642\u06cc\u0645\u062a \u0627\u0635\u0644\u06cc \u0648 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 \u0635\u0641\u0631 \u0628\u0627\u0634\u062f", fx(EditSaveTest::popupText));
+		String message = "\u0642\u06cc\u0645\u062a \u0648\u06cc\u0698\u0647 \u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 \u0642\u06cc\u0645\u062a \u0627\u0635\u0644\u06cc \u0648 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 \u0635\u0641\u0631 \u0628\u0627\u0634\u062f";
+		assertEquals(message, fx(EditSaveTest::popupText));
+		until("the tray tells the error too", () -> { System.out.println("TRAY[" + trayTexts() + "]"); return trayTexts().contains(message); });
 		javafx.geometry.Rectangle2D screen = Screen.getPrimary().getVisualBounds();
 		assertEquals(screen.getMaxX() - 305, fx(() -> main._frmmsg.stage.getX()));
 		assertEquals(screen.getMaxY() - 105, fx(() -> main._frmmsg.stage.getY()));
@@ -78,6 +88,24 @@ class EditSaveTest extends ProgramTest {
 		Thread.sleep(2000);
 		assertNotNull(fx(EditSaveTest::popupText));
 		until("the message clears", () -> popupText() == null);
+	}
+
+	/** The texts of the AWT windows that show, where the tray shows its messages. */
+	static String trayTexts() {
+		StringBuilder s = new StringBuilder();
+		for (java.awt.Window w : java.awt.Window.getWindows())
+			if (w.isShowing())
+				texts(w, s);
+		return s.toString();
+	}
+
+	static void texts(java.awt.Container c, StringBuilder s) {
+		for (java.awt.Component k : c.getComponents()) {
+			if (k instanceof java.awt.Label)
+				s.append(((java.awt.Label) k).getText()).append('\n');
+			if (k instanceof java.awt.Container)
+				texts((java.awt.Container) k, s);
+		}
 	}
 
 	/** The message label in the popup, or null. */

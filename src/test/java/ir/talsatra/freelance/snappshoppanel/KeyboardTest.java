@@ -21,12 +21,17 @@ class KeyboardTest extends ProgramTest {
 		});
 	}
 
+	static anywheresoftware.b4a.objects.B4XViewWrapper view(Object node) {
+		return (anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(), node);
+	}
+
 	@Test
 	void keysMoveBetweenSearchAndTableOpenWalkSaveCopyAndCloseTheEditPanel() throws Exception {
 		act(() -> {
 			select(p, "Pq7H2L");
 			p._tv.RequestFocus();
 		});
+		assertTrue(fx(() -> p._kp._isenabled(view(p._tfsearch.getObject())) && !p._kp._isenabled(view(p._pnledit.getObject()))));
 		assertSame(p._tfsearch.getObject(), key(KeyCode.F3));
 		assertSame(p._tv.getObject(), key(KeyCode.DOWN));
 		assertSame(p._tfsearch.getObject(), key(KeyCode.UP));

@@ -8,6 +8,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -15,9 +16,13 @@ class OrmTest {
 	@TempDir
 	Path dir;
 
+	@BeforeAll
+	static void toolkit() {
+		Support.toolkit();
+	}
+
 	@Test
 	void productsTableTakesAnUpsertedRowAndReadsItBack() throws Exception {
-		Support.toolkit();
 		BA.ResumableSub created = Support.fx(() -> {
 			main.initializeProcessGlobals();
 			main._app_folder = dir.toString();
@@ -39,5 +44,27 @@ class OrmTest {
 		assertEquals("95000", row.Get("price"));
 		assertEquals("1", row.Get("check_by_bot"));
 		assertEquals(1, main._con._selectl("products", "uid", "", "").getSize());
+		String upsert = Support.fx(() -> {
+			anywheresoftware.b4a.objects.collections.List rows = new anywheresoftware.b4a.objects.collections.List();
+			rows.Initialize();
+			rows.Add(row.getObject());
+			return (String) main._con._insertorupdatequerys("orders", rows).Get(0);
+		});
+		assertTrue(upsert.startsWith("INSERT INTO orders ("), upsert);
+	}
+
+	@Test
+	void aMySqlConnectionOpensNoLocalFile() throws Exception {
+		Support.fx(() -> {
+			main.initializeProcessGlobals();
+			orm con = new orm();
+			try {
+				con._initialize(main.ba, false, dir.toString(), "db", "root", "", false, false, false);
+			} catch (Exception e) {
+				// no MySQL driver or server here
+			}
+			return null;
+		});
+		assertTrue(!java.nio.file.Files.exists(dir.resolve("db")));
 	}
 }

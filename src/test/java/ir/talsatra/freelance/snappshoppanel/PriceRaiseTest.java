@@ -17,4 +17,15 @@ class PriceRaiseTest extends ProgramTest {
 		assertEquals(853618, product("Pr5T8N").getInt("price"));
 		assertEquals(844999, product("Pr5T8N").getJSONObject("discount").getInt("special_price"));
 	}
+
+	@Test
+	void storePriceKeepsTheLowestDiscountPastASellerWithoutOne() throws Exception {
+		anywheresoftware.b4a.objects.collections.List offers = (anywheresoftware.b4a.objects.collections.List) await(() -> main._snapp._store_productpricebyidandcolor("A1B2C3", "Lq8Zr1", "Vd3K8p"));
+		assertEquals(1190000L, ((java.util.Map<?, ?>) offers.Get(0)).get("low_price_discount"));
+	}
+
+	@Test
+	void safeUpdateOfAProductTheMarketplaceDoesNotHaveReturnsFalse() throws Exception {
+		assertEquals(false, await(() -> main._snapp._product_update_safe("Pnone00", anywheresoftware.b4a.keywords.Common.createMap(new Object[] { "price", 100000L }))));
+	}
 }

@@ -53,6 +53,32 @@ class StartupTest extends ProgramTest {
 		assertEquals(28, bound);
 		assertSame(p._cc._mbase.getObject(), p._pnlcalendar.getObject().getChildren().get(0));
 		assertEquals(5, fx(() -> p._cc._mbase.GetView(0).getNumberOfViews()));
+		// A base that is no longer square lays the today button out as it was built: one cell in, two cells wide.
+		double[] today = fx(() -> {
+			p._cc._mbase.setWidth(p._cc._mbase.getHeight() + 40);
+			p._cc._base_resize(p._cc._mbase.getWidth(), p._cc._mbase.getHeight());
+			B4XViewWrapper all = p._cc._mbase.GetView(0), cell = all.GetView(0).GetView(2), button = all.GetView(4);
+			return new double[] { button.getLeft() / cell.getWidth(), button.getWidth() / cell.getWidth() };
+		});
+		assertEquals("[1.0, 2.0]", java.util.Arrays.toString(today));
+	}
+
+	@Test
+	void autoSizeGivesTheColumnsWidthsByTheirLongestTextsAndANegativeIndexAddsNoColumn() throws Exception {
+		act(() -> {
+			p._ctv._autosizecolumn(5, 20);
+		});
+		// Titles are clamped to 20 characters and the row numbers raised to 5.
+		until("the title column takes four times the number column's share",
+			() -> Math.abs(p._tv.getObject().getColumns().get(3).getPrefWidth() - 4 * p._tv.getObject().getColumns().get(2).getPrefWidth()) < 0.01);
+		String headers = fx(() -> {
+			anywheresoftware.b4j.objects.TableViewWrapper tv = new anywheresoftware.b4j.objects.TableViewWrapper();
+			tv.setObject(new javafx.scene.control.TableView<Object[]>());
+			tv.SetColumns(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] { "a", "b" }));
+			lib._tv_addcolumn(tv, "-1", 10, 20, true, "c");
+			return tv.GetColumnHeader(0) + tv.GetColumnHeader(1) + tv.getColumnsCount();
+		});
+		assertEquals("ab2", headers);
 	}
 
 	@Test

@@ -171,6 +171,25 @@ class Support {
 		}
 	}
 
+	/** Waits, as the program's own subs do, for the resumable sub that call starts; returns what it returned. */
+	static Object await(Callable<anywheresoftware.b4a.keywords.Common.ResumableSubWrapper> call) throws Exception {
+		Object[] out = new Object[1];
+		anywheresoftware.b4a.BA.ResumableSub waiter = new anywheresoftware.b4a.BA.ResumableSub() {
+			@Override
+			public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception {
+				if (result == null)
+					anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, call.call());
+				else {
+					out[0] = result[0];
+					completed = true;
+				}
+			}
+		};
+		act(() -> waiter.resume(main.ba, null));
+		until("the sub returns", () -> waiter.completed);
+		return out[0];
+	}
+
 	interface Action {
 		void run() throws Exception;
 	}
