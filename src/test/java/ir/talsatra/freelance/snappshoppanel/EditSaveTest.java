@@ -78,7 +78,7 @@ class EditSaveTest extends ProgramTest {
 		until("the message shows", () -> main._frmmsg.getShowing() && popupText() != null);
 		String message = "\u0642\u06cc\u0645\u062a \u0648\u06cc\u0698\u0647 \u0628\u0627\u06cc\u062f \u06a9\u0645\u062a\u0631 \u0627\u0632 \u0642\u06cc\u0645\u062a \u0627\u0635\u0644\u06cc \u0648 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 \u0635\u0641\u0631 \u0628\u0627\u0634\u062f";
 		assertEquals(message, fx(EditSaveTest::popupText));
-		until("the tray tells the error too", () -> { System.out.println("TRAY[" + trayTexts() + "]"); return trayTexts().contains(message); });
+		until("the tray tells the error too", () -> trayTexts().contains(message));
 		javafx.geometry.Rectangle2D screen = Screen.getPrimary().getVisualBounds();
 		assertEquals(screen.getMaxX() - 305, fx(() -> main._frmmsg.stage.getX()));
 		assertEquals(screen.getMaxY() - 105, fx(() -> main._frmmsg.stage.getY()));
