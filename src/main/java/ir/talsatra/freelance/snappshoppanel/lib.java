@@ -100,10 +100,10 @@ public class lib {
         _kv = "REPLACE INTO products (#key) VALUES (#value)";
         _kc = "";
         {
-            final BA.IterableList BA$step = _m.Keys();
-            final int BA$limit = BA$step.getSize();
-            for (int index = 0; index < BA$limit; index++) {
-                _key = BA.ObjectToString(BA$step.Get(index));
+            final BA.IterableList group = _m.Keys();
+            final int groupLen = group.getSize();
+            for (int index = 0; index < groupLen; index++) {
+                _key = BA.ObjectToString(group.Get(index));
                 // Key text goes through quoteColumn. Value text is single-quoted, with each
                 // embedded quote doubled, so every value is stored as a string literal.
                 _kc = _kc + ", " + quoteColumn(Common.SmartStringFormatter("", _key));
@@ -139,10 +139,10 @@ public class lib {
         _kv = "REPLACE INTO products (#key) VALUES (#value)";
         _kc = "";
         {
-            final BA.IterableList BA$step = _m.Keys();
-            final int BA$limit = BA$step.getSize();
-            for (int index = 0; index < BA$limit; index++) {
-                _key = BA.ObjectToString(BA$step.Get(index));
+            final BA.IterableList group = _m.Keys();
+            final int groupLen = group.getSize();
+            for (int index = 0; index < groupLen; index++) {
+                _key = BA.ObjectToString(group.Get(index));
                 _kc = _kc + ", " + quoteColumn(Common.SmartStringFormatter("", _key));
                 _v = _v + ", '" + Common.SmartStringFormatter("", _m.Get(_key)).replace("'", "''") + "'";
 
@@ -179,15 +179,15 @@ public class lib {
                     // shrinks again, so a node must be scaled only once.
                     _f = (int) (_b.getTextSize());
                     _b.setFont(_font);
-                    _b.setTextSize((float) (_f - 3));
+                    _b.setTextSize((double) (_f - 3));
                 }
             } else if (_p1.getObjectOrNull() instanceof Label) {
-                LabelWrapper _b = new LabelWrapper();
-                _b = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), ((Label) (_p1.getObject())));
-                if (__c.IsNumber(_b.getText()) || (_b.getText().length() < 1 || _b.getText().length() > 2)) {
-                    _f = (int) (_b.getTextSize());
-                    _b.setFont(_font);
-                    _b.setTextSize((float) (_f - 3));
+                LabelWrapper _lbl = new LabelWrapper();
+                _lbl = (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), ((Label) (_p1.getObject())));
+                if (__c.IsNumber(_lbl.getText()) || (_lbl.getText().length() < 1 || _lbl.getText().length() > 2)) {
+                    _f = (int) (_lbl.getTextSize());
+                    _lbl.setFont(_font);
+                    _lbl.setTextSize((double) (_f - 3));
                 }
                 ;
             } else if (_p1.getObjectOrNull() instanceof Pane) {
@@ -262,10 +262,10 @@ public class lib {
         _r = new Map();
         _m = new Map();
         {
-            final BA.IterableList BA$step = _l;
-            final int BA$limit = BA$step.getSize();
-            for (int index = 0; index < BA$limit; index++) {
-                _m = (Map) (AbsObjectWrapper.ConvertToWrapper(new Map(), ((java.util.Map) (BA$step.Get(index)))));
+            final BA.IterableList group = _l;
+            final int groupLen = group.getSize();
+            for (int index = 0; index < groupLen; index++) {
+                _m = (Map) (AbsObjectWrapper.ConvertToWrapper(new Map(), ((java.util.Map) (group.Get(index)))));
                 if (_m.Get("uid").equals(_uid)) {
                     _r = _m;
                     break;
@@ -323,8 +323,7 @@ public class lib {
     public static String _process_globals() throws Exception {
         _fx = new JFX();
         _font = new JFX.FontWrapper();
-        // The shared font is loaded once, at 14 points. _fontscale and _tableview_placeholder set
-        // their own size on top of it.
+        // The shared font is loaded once, at 14 points. _fontscale sets its own size on top of it.
         _font = JFX.LoadFont(File.getDirAssets(), "IRANSans(FaNum).ttf", 14.0);
         _mconfig = new config();
         return "";
@@ -356,8 +355,8 @@ public class lib {
         int _i = 0;
         _rowarray = new Object[_tv.getColumnsCount()];
         {
-            final int BA$limit = _rowarray.length;
-            for (int index = 0; index < BA$limit; index++) {
+            final int groupLen = _rowarray.length;
+            for (int index = 0; index < groupLen; index++) {
                 _rowarray[index] = new Object();
 
             }
@@ -708,13 +707,13 @@ public class lib {
         return "";
     }
 
-    public static String _textfield_n2s(TextInputControlWrapper.TextFieldWrapper _c, String _new, String _test) throws Exception {
+    public static String _textfield_n2s(TextInputControlWrapper.TextFieldWrapper _c, String _oldtxt, String _newtxt) throws Exception {
         JavaObject _jo = null;
         int _pos = 0;
         int _poscom = 0;
-        // Text that is not numeric once commas are removed is cleared, unless _test starts with
+        // Text that is not numeric once commas are removed is cleared, unless _newtxt starts with
         // "-", so a lone leading minus can be typed.
-        if (__c.IsNumber(_c.getText().replace(",", "")) == false && _test.startsWith("-") == false) {
+        if (__c.IsNumber(_c.getText().replace(",", "")) == false && _newtxt.startsWith("-") == false) {
             _c.setText("");
         }
         ;
@@ -791,10 +790,10 @@ public class lib {
                 (Object) (4), (Object) (4), (Object) (12)};
         _sb.Initialize();
         {
-            final Object BA$step = _m;
-            final int BA$limit = _m.length;
-            for (int index = 0; index < BA$limit; index++) {
-                _len = (int) BA.ObjectToNumber(((Object[]) BA$step)[index]);
+            final Object[] group = _m;
+            final int groupLen = _m.length;
+            for (int index = 0; index < groupLen; index++) {
+                _len = (int) BA.ObjectToNumber(group[index]);
                 if (_sb.getLength() > 0) {
                     _sb.Append("-");
                 }
