@@ -45,14 +45,14 @@ return "";
  */
 public anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper  _getfocused() throws Exception{
 anywheresoftware.b4j.object.JavaObject _javaobj = null;
-anywheresoftware.b4j.object.JavaObject _nodejava = null;
+anywheresoftware.b4j.object.JavaObject _scene = null;
 anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper _nw = null;
 try { _javaobj = new anywheresoftware.b4j.object.JavaObject();
 _javaobj = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), (Object)(_mfrm));
-_nodejava = new anywheresoftware.b4j.object.JavaObject();
-_nodejava = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _javaobj.GetField("scene"));
+_scene = new anywheresoftware.b4j.object.JavaObject();
+_scene = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _javaobj.GetField("scene"));
 _nw = new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper();
-_nw = (anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_nodejava.RunMethod("getFocusOwner",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))));
+_nw = (anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper) (anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.objects.NodeWrapper.ConcreteNodeWrapper(), (javafx.scene.Node)(_scene.RunMethod("getFocusOwner",(Object[])(anywheresoftware.b4a.keywords.Common.Null)))));
 return _nw;
  } 
        catch (Exception e) {
@@ -272,22 +272,22 @@ int _j = 0;
 anywheresoftware.b4a.objects.B4XViewWrapper _b3 = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _b4 = null;
 _index = 0;
-int _lngth = (int) (_pnl.getNumberOfViews()-1);
+int _lastindex = (int) (_pnl.getNumberOfViews()-1);
 _b3 = new anywheresoftware.b4a.objects.B4XViewWrapper();
 {
 final int step = 1;
-final int limit = _lngth;
+final int limit = _lastindex;
 _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 _b3 = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _b3 = _pnl.GetView(_i);
 if (_b3.equals((Object)(_b))) { 
 _index = _i;
-if (_index<_lngth) { 
+if (_index<_lastindex) { 
 // focus the first text field, combo box or button after the current view
 {
 final int innerStep = 1;
-final int innerLimit = _lngth;
+final int innerLimit = _lastindex;
 _j = (int) (_index+1) ;
 for (;_j <= innerLimit ;_j = _j + innerStep ) {
 _b4 = new anywheresoftware.b4a.objects.B4XViewWrapper();
@@ -376,10 +376,10 @@ return "";
 public String  _textfield_n2s(anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txtfld,String _oldtxt,String _newtxt) throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
 int _caretshouldbe = 0;
-int _cursatmalakhir = 0;
+int _caretpos = 0;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _caretshouldbe = 0;
-_cursatmalakhir = 0;
+_caretpos = 0;
 // Non-numeric text is cleared unless the new text starts with "-", so a minus sign can be typed
 // first.
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_txtfld.getText().replace(",",""))==anywheresoftware.b4a.keywords.Common.False) { 
@@ -389,9 +389,9 @@ _jo = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWra
 // Reformatting runs only when there is no comma, or when the last comma has at least two
 // characters after it. "1,23" qualifies and "1,2" does not.
 if (_txtfld.getText().indexOf(",")==-1 || (_txtfld.getText().lastIndexOf(",")+3<=_txtfld.getText().length())) { 
-_cursatmalakhir = (int)(anywheresoftware.b4a.BA.ObjectToNumber(_jo.RunMethod("getCaretPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
+_caretpos = (int)(anywheresoftware.b4a.BA.ObjectToNumber(_jo.RunMethod("getCaretPosition",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 // keep the caret at the same distance from the end after reformatting
-_caretshouldbe = (int) (_txtfld.getText().length()-_cursatmalakhir);
+_caretshouldbe = (int) (_txtfld.getText().length()-_caretpos);
 _txtfld.setText(_n2s(_txtfld.getText().replace(",","")));
 _txtfld.SetSelection((int) (_txtfld.getText().length()-_caretshouldbe),(int) (_txtfld.getText().length()-_caretshouldbe));
  }
