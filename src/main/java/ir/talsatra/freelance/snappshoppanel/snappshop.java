@@ -233,7 +233,7 @@ public ResumableSub_btVerifyPassword_Click(ir.talsatra.freelance.snappshoppanel.
 this.parent = parent;
 }
 ir.talsatra.freelance.snappshoppanel.snappshop parent;
-anywheresoftware.b4a.objects.B4XViewWrapper _btverify = null;
+anywheresoftware.b4a.objects.B4XViewWrapper _btverifypassword = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _tfphone = null;
 anywheresoftware.b4a.objects.B4XViewWrapper _tfcode = null;
 String _ress = "";
@@ -248,14 +248,14 @@ return;
 
 case 0:
 this.state = 1;
-_btverify = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_btverify = (B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent.__c.Sender(ba)));
+_btverifypassword = new anywheresoftware.b4a.objects.B4XViewWrapper();
+_btverifypassword = (B4XViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent.__c.Sender(ba)));
 _tfphone = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_tfphone = _btverify.getParent().GetView((int)(1));
+_tfphone = _btverifypassword.getParent().GetView((int)(1));
 _tfcode = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_tfcode = _btverify.getParent().GetView((int)(3));
+_tfcode = _btverifypassword.getParent().GetView((int)(3));
 _tfcode.setEnabled(parent.__c.False);
-_btverify.setEnabled(parent.__c.False);
+_btverifypassword.setEnabled(parent.__c.False);
 parent.__c.WaitFor("complete", ba, this, (parent._loginpassword(_tfphone.getText(),_tfcode.getText())));
 this.state = 5;
 return;
@@ -278,7 +278,7 @@ return;
 case 4:
 this.state = -1;
 _tfcode.setEnabled(parent.__c.True);
-_btverify.setEnabled(parent.__c.True);
+_btverifypassword.setEnabled(parent.__c.True);
 if (true) break;
 }
 }
@@ -818,12 +818,12 @@ public void  _jobdone(httpjob _job) throws Exception{
 }
 public void  _result_login_has_token(String _restoken) throws Exception{
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _mbase,String __mtoken,String __msid) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _mbase,String __mtoken,String __msellerid) throws Exception{
 innerInitialize(_ba);
 if ((_mbase).equals("") == false) { 
 _murl_base = _mbase;}
 _mtoken = __mtoken;
-_msellerid = __msid;
+_msellerid = __msellerid;
 return "";
 }
 public String  _lbllicense_mouseclicked(NodeWrapper.MouseEventWrapper _event) throws Exception{
@@ -1819,9 +1819,9 @@ public anywheresoftware.b4a.objects.collections.List  _productinit(anywheresoftw
 anywheresoftware.b4a.objects.collections.Map _item = null;
 anywheresoftware.b4a.objects.collections.Map _res = null;
 anywheresoftware.b4a.objects.collections.List _items = null;
-String _usn = "";
+String _producturl = "";
 String _slug = "";
-long _priceb = 0L;
+long _mylowprice = 0L;
 _item = new anywheresoftware.b4a.objects.collections.Map();
 _res = new anywheresoftware.b4a.objects.collections.Map();
 _items = new anywheresoftware.b4a.objects.collections.List();
@@ -1869,10 +1869,10 @@ _res.Put((Object)("discount_stock"),(Object)(""));
 _res.Put((Object)("discount_vendor_share"),(Object)(""));
  };
 // The store slug is the url part after "snp-", up to the next "/"
-_usn = "";
+_producturl = "";
 _slug = "";
-_usn = BA.ObjectToString(_item.Get((Object)("url")));
-_slug = _usn.substring((int) (_usn.indexOf("snp-")+4));
+_producturl = BA.ObjectToString(_item.Get((Object)("url")));
+_slug = _producturl.substring((int) (_producturl.indexOf("snp-")+4));
 try {
 _slug = _slug.substring((int) (0),_slug.indexOf("/"));
  } 
@@ -1881,11 +1881,11 @@ _slug = _slug.substring((int) (0),_slug.indexOf("/"));
 _slug = _slug;
  };
 _res.Put((Object)("store_snp"),(Object)(_slug));
-_priceb = BA.ObjectToLongNumber(_res.Get((Object)("price")));
-if (BA.ObjectToNumber(_res.Get((Object)("discount_price")))>0 && BA.ObjectToNumber(_res.Get((Object)("discount_price")))<_priceb) { 
-_priceb = BA.ObjectToLongNumber(_res.Get((Object)("discount_price")));
+_mylowprice = BA.ObjectToLongNumber(_res.Get((Object)("price")));
+if (BA.ObjectToNumber(_res.Get((Object)("discount_price")))>0 && BA.ObjectToNumber(_res.Get((Object)("discount_price")))<_mylowprice) { 
+_mylowprice = BA.ObjectToLongNumber(_res.Get((Object)("discount_price")));
  };
-_res.Put((Object)("my_low_price"),(Object)(_priceb));
+_res.Put((Object)("my_low_price"),(Object)(_mylowprice));
 _items.Add((Object)(_res.getObject()));
  }
 };
