@@ -144,7 +144,7 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         Map _item = null;
         Map _tp = null;
         B4XViewWrapper _lbl = null;
-        String _dateandtime = "";
+        String _time = "";
         BA.IterableList group2;
         int index2;
         int groupLen2;
@@ -335,10 +335,10 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
                     case 38:
                         state = 41;
-                        _dateandtime = lib._timeshow(DateTime.Time(BA.ObjectToLongNumber(_item.Get("update_time"))));
+                        _time = lib._timeshow(DateTime.Time(BA.ObjectToLongNumber(_item.Get("update_time"))));
                         // Shows the converted date and the time from lib._timeshow, separated by a
                         // space. DateTime.Date follows the format set in _show.
-                        _tp.Put("update_time", parent._clblitem(main._dc._arraytodate(main._dc._gregoriantopersian2(DateTime.Date(BA.ObjectToLongNumber(_item.Get("update_time"))))) + " " + _dateandtime).getObject());
+                        _tp.Put("update_time", parent._clblitem(main._dc._arraytodate(main._dc._gregoriantopersian2(DateTime.Date(BA.ObjectToLongNumber(_item.Get("update_time"))))) + " " + _time).getObject());
                         break;
 
                     case 40:
@@ -1395,22 +1395,22 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
     }
 
     /**
-     * Fills the table. _feachfromsite forces a download of every product page before the table is
+     * Fills the table. _fetchfromsite forces a download of every product page before the table is
      * refreshed from the database.
      */
-    public void _load(boolean _feachfromsite) throws Exception {
-        ResumableSub_load rsub = new ResumableSub_load(this, _feachfromsite);
+    public void _load(boolean _fetchfromsite) throws Exception {
+        ResumableSub_load rsub = new ResumableSub_load(this, _fetchfromsite);
         rsub.resume(ba, null);
     }
 
     public static class ResumableSub_load extends BA.ResumableSub {
-        public ResumableSub_load(lproducts parent, boolean _feachfromsite) {
+        public ResumableSub_load(lproducts parent, boolean _fetchfromsite) {
             this.parent = parent;
-            this._feachfromsite = _feachfromsite;
+            this._fetchfromsite = _fetchfromsite;
         }
 
         lproducts parent;
-        boolean _feachfromsite;
+        boolean _fetchfromsite;
         List _items = null;
         Map _ret = null;
         int _i = 0;
@@ -1447,7 +1447,7 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                     case 1:
                         // fetch from the site when asked to, or when the local table is empty
                         state = 24;
-                        if (!_feachfromsite && main._con._selectm("products", "id", "id > 0").IsInitialized()) {
+                        if (!_fetchfromsite && main._con._selectm("products", "id", "id > 0").IsInitialized()) {
                             break;
                         }
                         state = 3;
@@ -2347,7 +2347,7 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
         String _key = "";
         String _value = "";
         Object _view = null;
-        B4XViewWrapper _lblbyboxes = null;
+        B4XViewWrapper _lblbuyboxes = null;
         BA.IterableList group6;
         int index6;
         int groupLen6;
@@ -2398,13 +2398,13 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
                     case 4:
                         state = 5;
-                        _lblbyboxes = new B4XViewWrapper();
-                        _lblbyboxes = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent._ctv._getrowvaluebytag(_index, "buy_boxes"));
+                        _lblbuyboxes = new B4XViewWrapper();
+                        _lblbuyboxes = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), parent._ctv._getrowvaluebytag(_index, "buy_boxes"));
                         break;
 
                     case 5:
                         state = 20;
-                        if (_lblbyboxes.IsInitialized()) {
+                        if (_lblbuyboxes.IsInitialized()) {
                             state = 7;
                         }
                         break;
@@ -2427,7 +2427,7 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
                     case 10:
                         state = 19;
-                        _lblbyboxes.SetColorAndBorder(B4XViewWrapper.XUI.Color_ARGB(150, 80, 200, 80), 0.0, 0, 100.0);
+                        _lblbuyboxes.SetColorAndBorder(B4XViewWrapper.XUI.Color_ARGB(150, 80, 200, 80), 0.0, 0, 100.0);
                         break;
 
                     case 12:
@@ -2444,13 +2444,13 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
 
                     case 15:
                         state = 18;
-                        _lblbyboxes.SetColorAndBorder(B4XViewWrapper.XUI.Color_ARGB(150, 200, 80, 80), 0.0, 0, 100.0);
+                        _lblbuyboxes.SetColorAndBorder(B4XViewWrapper.XUI.Color_ARGB(150, 200, 80, 80), 0.0, 0, 100.0);
                         _result = _product;
                         break;
 
                     case 17:
                         state = 18;
-                        _lblbyboxes.SetColorAndBorder(B4XViewWrapper.XUI.Color_ARGB(10, 100, 120, 100), 0.0, 0, 100.0);
+                        _lblbuyboxes.SetColorAndBorder(B4XViewWrapper.XUI.Color_ARGB(10, 100, 120, 100), 0.0, 0, 100.0);
                         break;
 
                     case 18:
