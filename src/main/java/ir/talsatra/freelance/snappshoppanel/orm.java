@@ -36,7 +36,7 @@ public anywheresoftware.b4j.objects.SQL _sqlconnection = null;
 public String _missqlite = "";
 public String _mdbfolderorhost = "";
 public String _mdbname = "";
-public boolean _miscolsed = false;
+public boolean _misclosed = false;
 public boolean _misdebug = false;
 public anywheresoftware.b4a.objects.collections.Map _mdatetimemethods = null;
 public String _mdbusername = "";
@@ -148,7 +148,7 @@ public String  _checkfsqlite(String _existsql,String _newsql) throws Exception{
 String[] _fields = null;
 String _key = "";
 int _i = 0;
-String _fkey = "";
+String _commoncolumns = "";
 _existsql = _existsql.substring((int) (_existsql.indexOf("(")+1),(int) (_existsql.length()-1));
 _fields = __c.Regex.Split(", ",_existsql);
 _newsql = _newsql.substring((int) (_newsql.indexOf("(")+1),(int) (_newsql.length()-1));
@@ -159,7 +159,7 @@ _i = (int) (0) ;
 for (;_i <= limit6 ;_i = _i + step6 ) {
 _key = _fields[_i].substring((int) (0),(int) (_fields[_i].indexOf(" ")));
 if (_key.equals("PRIMARY")==__c.False && _newsql.contains(_key)) { 
-_fkey = _fkey+", "+_key;
+_commoncolumns = _commoncolumns+", "+_key;
  };
  }
 };
@@ -168,12 +168,12 @@ final int step15 = 1;
 final int limit15 = (int) (2);
 _i = (int) (0) ;
 for (;_i <= limit15 ;_i = _i + step15 ) {
-_fkey = _fkey.trim();
-if (_fkey.startsWith(",")) { 
-_fkey = _fkey.substring((int) (1)).trim();};
+_commoncolumns = _commoncolumns.trim();
+if (_commoncolumns.startsWith(",")) { 
+_commoncolumns = _commoncolumns.substring((int) (1)).trim();};
  }
 };
-return _fkey;
+return _commoncolumns;
 }
 
 public static class  ResumableSub_aDelete extends BA.ResumableSub {
@@ -2452,7 +2452,7 @@ _sqlconnection = new anywheresoftware.b4j.objects.SQL();
 _missqlite = BA.ObjectToString(__c.True);
 _mdbfolderorhost = "localhost";
 _mdbname = "db";
-_miscolsed = __c.False;
+_misclosed = __c.False;
 _misdebug = __c.False;
 _mdatetimemethods = new anywheresoftware.b4a.objects.collections.Map();
 _mdbusername = "root";
@@ -2469,7 +2469,7 @@ public String  _closesql(anywheresoftware.b4j.objects.SQL _sql) throws Exception
 if (_sql.IsInitialized()) { 
 if (_misvacuum) { 
 _vacuum(_sql);};
-if (_miscolsed) { 
+if (_misclosed) { 
 _sql.Close();};
  };
 return "";
@@ -2496,7 +2496,7 @@ anywheresoftware.b4j.objects.SQL _sql = null;
 boolean _res = false;
 String _existsql = "";
 String _newsql = "";
-String _key = "";
+String _commoncolumns = "";
 String _col = "";
 int _j = 0;
 
@@ -2572,10 +2572,10 @@ __c.LogImpl("422741031","",0);};
 if (_misdebug) { 
 __c.LogImpl("422741033","1: "+_newsql.replace("table "+_table,"table new_"+_table),0);};
 _sql.ExecNonQuery(_newsql.replace("TABLE "+_table,"TABLE new_"+_table));
-_key = _checkfsqlite(_existsql,_newsql);
+_commoncolumns = _checkfsqlite(_existsql,_newsql);
 if (_misdebug) { 
-__c.LogImpl("422741036","2: "+"INSERT INTO new_"+_table+" ("+_key+") SELECT "+_key+" FROM "+_table,0);};
-_sql.ExecNonQuery("INSERT INTO new_"+_table+" ("+_key+") SELECT "+_key+" FROM "+_table);
+__c.LogImpl("422741036","2: "+"INSERT INTO new_"+_table+" ("+_commoncolumns+") SELECT "+_commoncolumns+" FROM "+_table,0);};
+_sql.ExecNonQuery("INSERT INTO new_"+_table+" ("+_commoncolumns+") SELECT "+_commoncolumns+" FROM "+_table);
 if (_misdebug) { 
 __c.LogImpl("422741038","3: "+"DROP TABLE "+_table,0);};
 _sql.ExecNonQuery("DROP TABLE "+_table);
@@ -2604,8 +2604,8 @@ String _errormsg = "";
 String _value = "";
 String _fieldsql = "";
 String _field_name = "";
-String _id = "";
-String _id_name = "";
+String _field_type = "";
+String _after_field = "";
 String _sql_colum_type = "";
 String _sql_defaultvalue = "";
 String _sql_extra = "";
@@ -2645,15 +2645,14 @@ final int limit30 = (int) (_columns.getSize()-1);
 _i = (int) (0) ;
 for (;_i <= limit30 ;_i = _i + step30 ) {
 _field_name = BA.ObjectToString(_columns.GetKeyAt(_i));
-_id = BA.ObjectToString(_columns.GetValueAt(_i));
-_id.toUpperCase();
+_field_type = BA.ObjectToString(_columns.GetValueAt(_i));
 if ((int) (Double.parseDouble(_sql.ExecQuerySingleResult("SELECT COUNT(*) FROM information_schema.COLUMNS WHERE TABLE_SCHEMA = '"+_mdbname+"' AND TABLE_NAME = '"+_table+"' AND COLUMN_NAME = '"+_field_name+"'")))==0) { 
 try {
-_id_name = _sql.ExecQuerySingleResult("SELECT COLUMN_NAME FROM information_schema.columns WHERE table_schema = '"+_mdbname+"' AND TABLE_NAME = '"+_table+"' AND ordinal_position = "+BA.NumberToString((_i+1)));
-if (_id_name== null) { 
-_sql.ExecNonQuery("ALTER TABLE "+_table+" ADD COLUMN "+_field_name+" "+_id);
+_after_field = _sql.ExecQuerySingleResult("SELECT COLUMN_NAME FROM information_schema.columns WHERE table_schema = '"+_mdbname+"' AND TABLE_NAME = '"+_table+"' AND ordinal_position = "+BA.NumberToString((_i+1)));
+if (_after_field== null) { 
+_sql.ExecNonQuery("ALTER TABLE "+_table+" ADD COLUMN "+_field_name+" "+_field_type);
  }else {
-_sql.ExecNonQuery("ALTER TABLE "+_table+" ADD COLUMN "+_field_name+" "+_id+" AFTER "+_id_name);
+_sql.ExecNonQuery("ALTER TABLE "+_table+" ADD COLUMN "+_field_name+" "+_field_type+" AFTER "+_after_field);
  };
  } 
        catch (Exception e45) {
@@ -2671,8 +2670,8 @@ _sql_colum_type = _sql_colum_type+" DEFAULT "+_sql_defaultvalue;
 _sql_extra = _sql.ExecQuerySingleResult("SELECT EXTRA FROM information_schema.columns WHERE TABLE_SCHEMA = '"+_mdbname+"' AND TABLE_NAME = '"+_table+"' AND COLUMN_NAME = '"+_field_name+"'");
 if (_sql_extra!= null && (_sql_extra).equals("") == false) { 
 _sql_colum_type = _sql_colum_type+" "+_sql_extra;};
-if ((_sql_colum_type.toUpperCase().trim()).equals(_id.toUpperCase().trim()) == false) { 
-_sql.ExecNonQuery("ALTER TABLE "+_table+" CHANGE COLUMN "+_field_name+" "+_field_name+" "+_id);
+if ((_sql_colum_type.toUpperCase().trim()).equals(_field_type.toUpperCase().trim()) == false) { 
+_sql.ExecNonQuery("ALTER TABLE "+_table+" CHANGE COLUMN "+_field_name+" "+_field_name+" "+_field_type);
  };
  } 
        catch (Exception e62) {
@@ -2757,11 +2756,11 @@ _mdbusername = _dbusername;
 _mdbpassword = _dbpassword;
 _misdebug = _isdebug;
 _misvacuum = _isvacuum;
-_miscolsed = _issqlusingsync;
+_misclosed = _issqlusingsync;
 _missqlite = BA.ObjectToString(_issqlite);
 if (_issqlite==__c.False) { 
-// java.sql.Types DATE, TIME and TIMESTAMP mapped to their ResultSet getters
-_mdatetimemethods = __c.createMap(new Object[] {(Object)(91),(Object)("getDate"),(Object)(92),(Object)("getTime"),(Object)(93),(Object)("getTimestamp")});
+// DATE, TIME and TIMESTAMP mapped to their ResultSet getters
+_mdatetimemethods = __c.createMap(new Object[] {(Object)(java.sql.Types.DATE),(Object)("getDate"),(Object)(java.sql.Types.TIME),(Object)("getTime"),(Object)(java.sql.Types.TIMESTAMP),(Object)("getTimestamp")});
  };
 _connect();
 return "";
@@ -3018,16 +3017,16 @@ final int limit25 = (int) (_resp.getColumnCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit25 ;_i = _i + step25 ) {
 _type = (int)(BA.ObjectToNumber(_rmd.RunMethod("getColumnType",new Object[]{(Object)(_i+1)})));
-// java.sql.Types: binary types read as blobs, NUMERIC and DECIMAL as doubles
+// Binary types read as blobs, NUMERIC and DECIMAL as doubles
 switch (_type) {
-case -2:
-case 2004:
-case -3:
-case -4: {
+case java.sql.Types.BINARY:
+case java.sql.Types.BLOB:
+case java.sql.Types.VARBINARY:
+case java.sql.Types.LONGVARBINARY: {
 _m.Put(_resp.GetColumnName(_i),(Object)(_resp.GetBlob2(_i)));
  break; }
-case 2:
-case 3: {
+case java.sql.Types.NUMERIC:
+case java.sql.Types.DECIMAL: {
 _m.Put(_resp.GetColumnName(_i),(Object)(_resp.GetDouble2(_i)));
  break; }
 default: {
@@ -3101,11 +3100,11 @@ if (_res.IsInitialized()==__c.False) {
 _res.Initialize();};
 return _res;
 }
-public String  _tchar(int _name,String _value) throws Exception{
+public String  _tchar(int _length,String _value) throws Exception{
 String _mysql = "";
 _mysql = "CHAR";
-if (_name>0) { 
-_mysql = _mysql+"("+BA.NumberToString(_name)+")";};
+if (_length>0) { 
+_mysql = _mysql+"("+BA.NumberToString(_length)+")";};
 if (_value!= null) { 
 _mysql = _mysql+" DEFAULT '"+_value+"'";};
 return _mysql;
@@ -3129,11 +3128,11 @@ if (_default.equals("")==__c.False) {
 _mysql = _mysql+" DEFAULT '"+_default+"'";};
 return _mysql;
 }
-public String  _tint(int _name,String _value) throws Exception{
+public String  _tint(int _length,String _value) throws Exception{
 String _mysql = "";
 _mysql = "INT";
-if (_name>0) { 
-_mysql = _mysql+"("+BA.NumberToString(_name)+")";};
+if (_length>0) { 
+_mysql = _mysql+"("+BA.NumberToString(_length)+")";};
 if (_value.equals("")==__c.False) { 
 _mysql = _mysql+" DEFAULT '"+_value+"'";};
 return _mysql;
@@ -3149,11 +3148,11 @@ _mysql = _mysql+"("+BA.NumberToString(_length)+")";};
 _mysql = _mysql+" UNSIGNED NOT NULL";
 return _mysql;
 }
-public String  _tjson(int _name) throws Exception{
+public String  _tjson(int _length) throws Exception{
 String _mysql = "";
 _mysql = "JSON";
-if (_name>0) { 
-_mysql = _mysql+"("+BA.NumberToString(_name)+")";};
+if (_length>0) { 
+_mysql = _mysql+"("+BA.NumberToString(_length)+")";};
 return _mysql;
 }
 public String  _tlongtext() throws Exception{
@@ -3195,11 +3194,11 @@ if (_default) {
 _mysql = _mysql+" DEFAULT (uuid_to_bin(uuid()))";};
 return _mysql;
 }
-public String  _tvarchar(int _name,String _value) throws Exception{
+public String  _tvarchar(int _length,String _value) throws Exception{
 String _mysql = "";
 _mysql = "VARCHAR";
-if (_name>0) { 
-_mysql = _mysql+"("+BA.NumberToString(_name)+")";};
+if (_length>0) { 
+_mysql = _mysql+"("+BA.NumberToString(_length)+")";};
 if (_value!= null) { 
 _mysql = _mysql+" DEFAULT '"+_value+"'";};
 return _mysql;
