@@ -455,16 +455,16 @@ return "";
 // replaces Persian digits with ASCII digits
 public String  _f2e(String _x) throws Exception{
 int _i = 0;
-String _hitems = "";
+String _persiandigits = "";
 // The position in this string is the digit value: the character at index i is replaced with
 // BA.NumberToString(i). Text without these characters comes back unchanged.
-_hitems = "۰۱۲۳۴۵۶۷۸۹";
+_persiandigits = "۰۱۲۳۴۵۶۷۸۹";
 {
 final int step3 = 1;
 final int limit3 = (int) (9);
 _i = (int) (0) ;
 for (;_i <= limit3 ;_i = _i + step3 ) {
-_x = _x.replace(_hitems.substring(_i,(int) (_i+1)),BA.NumberToString(_i));
+_x = _x.replace(_persiandigits.substring(_i,(int) (_i+1)),BA.NumberToString(_i));
  }
 }
 return _x;
@@ -531,23 +531,19 @@ return BA.ObjectToString(_monthname.Get((int) (_month-1)));
  * 2021/3/20 gives 1399/12/30.
  */
 public int[]  _gregoriantopersian(int _year,int _month,int _date) throws Exception{
-int _gyear = 0;
-int _gmonth = 0;
 int[] _gdm = null;
 int _gy2 = 0;
 int _days = 0;
 int _py = 0;
-int _py2 = 0;
-int _py3 = 0;
+int _pmonth = 0;
+int _pday = 0;
 int[] _result = null;
-_gyear = _year;
-_gmonth = _month;
 // cumulative day count before each Gregorian month
 _gdm = new int[]{(int) (0),(int) (31),(int) (59),(int) (90),(int) (120),(int) (151),(int) (181),(int) (212),(int) (243),(int) (273),(int) (304),(int) (334)};
 _days = 0;
 // After February, the current year's possible February 29 has passed, so the leap terms count from
 // the following year.
-_gy2 = (int) ((_gmonth>2?(_gyear+1):_gyear));
+_gy2 = (int) ((_month>2?(_year+1):_year));
 _days = (int) (355666+(365*_year)+anywheresoftware.b4a.keywords.Common.Floor((_gy2+3)/(double)4)-anywheresoftware.b4a.keywords.Common.Floor((_gy2+99)/(double)100)+anywheresoftware.b4a.keywords.Common.Floor((_gy2+399)/(double)400)+_date+_gdm[(int) (_month-1)]);
 // 12053 days is 33 Persian years (33*365 plus 8 leap days). 1461 days is four years of 365 days
 // plus one.
@@ -561,20 +557,20 @@ if (_days>365) {
 _py = (int) ((_py+(anywheresoftware.b4a.keywords.Common.Floor((_days-1)/(double)365))));
 _days = (int) ((_days-1)%365);
  }
-_py2 = (int) (0);
-_py3 = (int) (0);
+_pmonth = (int) (0);
+_pday = (int) (0);
 // the first six Persian months have 31 days, the rest 30
 if (_days<186) { 
 // _days is zero-based here: 0 gives month 1 day 1, 185 gives month 6 day 31, and 186 gives month 7
 // day 1.
-_py2 = (int) ((1+anywheresoftware.b4a.keywords.Common.Floor(_days/(double)31)));
-_py3 = (int) (1+(_days%31));
+_pmonth = (int) ((1+anywheresoftware.b4a.keywords.Common.Floor(_days/(double)31)));
+_pday = (int) (1+(_days%31));
  }else 
 {
-_py2 = (int) ((7+(anywheresoftware.b4a.keywords.Common.Floor((_days-186)/(double)30))));
-_py3 = (int) ((1+((_days-186)%30)));
+_pmonth = (int) ((7+(anywheresoftware.b4a.keywords.Common.Floor((_days-186)/(double)30))));
+_pday = (int) ((1+((_days-186)%30)));
  }
-_result = new int[]{_py,_py2,_py3};
+_result = new int[]{_py,_pmonth,_pday};
 return _result;
 }
 /**
@@ -617,8 +613,7 @@ return BA.ObjectToString(_monthname.Get((int) (_month-1)));
 public String  _lbltop_click() throws Exception{
 if (anywheresoftware.b4a.keywords.Common.SubExists(ba,_mcallback,_meventname+"_TitleClick")) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew2(ba,_mcallback,_meventname+"_TitleClick",(Object)(new int[]{_myear,_mmonth,_mday}));}
-final int[] _d = new int[]{_myear,_mmonth,_mday};
-_uigoto(_d);
+_uigoto(new int[]{_myear,_mmonth,_mday});
 return "";
 }
 /**
