@@ -40,7 +40,7 @@ public ir.talsatra.freelance.snappshoppanel.httputils2service _httputils2service
  * Returns a new map holding the same entries in ascending key order, so the written file lists
  * keys in order, e.g. {b:1, a:2} becomes {a:2, b:1}.
  */
-public anywheresoftware.b4a.objects.collections.Map  _bubblesortbykeys(anywheresoftware.b4a.objects.collections.Map _amap) throws Exception{
+public anywheresoftware.b4a.objects.collections.Map  _sortbykeys(anywheresoftware.b4a.objects.collections.Map _amap) throws Exception{
 int _i = 0;
 String _key = "";
 anywheresoftware.b4a.objects.collections.Map _result = null;
@@ -134,7 +134,7 @@ public String  _write(boolean _isenc) throws Exception{
 String _str = "";
  // only plain writes are saved to disk
 if (_isenc==__c.False) { 
-_str = ((JSONParser.JSONConverter) AbsObjectWrapper.ConvertToWrapper(new JSONParser.JSONConverter(), _bubblesortbykeys(_msetting).getObject())).ToString();
+_str = ((JSONParser.JSONConverter) AbsObjectWrapper.ConvertToWrapper(new JSONParser.JSONConverter(), _sortbykeys(_msetting).getObject())).ToString();
 __c.File.WriteString(_app_folder,_file_name,_str);
  };
 return "";

@@ -210,7 +210,7 @@ public class lib {
         return _mconfig._get(_k, _d);
     }
 
-    public static int _indexformtvitem(TableViewWrapper _tv, Map _m) throws Exception {
+    public static int _indexfromtvitem(TableViewWrapper _tv, Map _m) throws Exception {
         int _i = 0;
         Object[] _row = null;
         int _index = 0;

@@ -2373,7 +2373,7 @@ public class lproducts extends B4AClass.ImplB4AClass implements BA.SubDelegator 
                         _rproduct = (Map) result[0];
                         // The hidden map at index 0 of the row is replaced by the merged map, so
                         // later reads of the row see the fresh data.
-                        _index = lib._indexformtvitem(parent._tv, _product);
+                        _index = lib._indexfromtvitem(parent._tv, _product);
                         _tp = (Object[]) parent._tv.getItems().Get(_index);
                         _tp[0] = _rproduct.getObject();
                         break;
