@@ -790,10 +790,9 @@ public class lib {
                 (Object) (4), (Object) (4), (Object) (12)};
         _sb.Initialize();
         {
-            final Object[] group = _m;
             final int groupLen = _m.length;
             for (int index = 0; index < groupLen; index++) {
-                _len = (int) BA.ObjectToNumber(group[index]);
+                _len = (int) BA.ObjectToNumber(_m[index]);
                 if (_sb.getLength() > 0) {
                     _sb.Append("-");
                 }
